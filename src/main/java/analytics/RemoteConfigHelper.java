@@ -1,0 +1,69 @@
+package analytics;
+
+import com.belvalix.libbulldog.R;
+
+import common.CallNative;
+
+import settings.RemoteConfigSettings;
+
+/**
+ * When setup failed or has not run, the getters return false, 0 or "" and fetch reports completion
+ * at once.
+ */
+public abstract class RemoteConfigHelper {
+  private static com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
+
+  public static void fetchRemoteConfig() {
+    if (remoteConfig == null) {
+      // Completion is reported on both paths, so the native side always gets a callback.
+      CallNative.nativeRemoteConfigFetchComplete();
+      return;
+    }
+    remoteConfig.i().addOnCompleteListener(task -> {
+      // This listener runs on completion whether or not the task succeeded.
+      CallNative.nativeRemoteConfigFetchComplete();
+    });
+  }
+
+  public static Boolean getBoolean(String key) {
+    if (remoteConfig == null) return false;
+    remoteConfig.getBoolean(key);
+    boolean val = remoteConfig.getBoolean(key);
+    return val;
+  }
+
+  public static Double getDouble(String key) {
+    if (remoteConfig == null) return 0.0;
+    remoteConfig.getDouble(key);
+    double val = remoteConfig.getDouble(key);
+    return val;
+  }
+
+  public static Long getLong(String key) {
+    if (remoteConfig == null) return 0L;
+    remoteConfig.getLong(key);
+    long val = remoteConfig.getLong(key);
+    return val;
+  }
+
+  public static String getString(String key) {
+    if (remoteConfig == null) return "";
+    remoteConfig.getString(key);
+    String val = remoteConfig.getString(key);
+    return val;
+  }
+
+  public static void initRemoteConfig() {
+    try {
+      remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+      RemoteConfigSettings firebaseRemoteConfigSettings = new RemoteConfigSettings
+          .Builder()
+          .setFetchInterval(3600L)
+          .build();
+      remoteConfig.setConfigSettingsAsync(firebaseRemoteConfigSettings);
+      remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+    } catch (Exception e) {
+      remoteConfig = null;
+    }
+  }
+}

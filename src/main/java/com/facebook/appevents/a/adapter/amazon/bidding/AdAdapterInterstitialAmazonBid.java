@@ -1,0 +1,251 @@
+package com.facebook.appevents.a.adapter.amazon.bidding;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.amazon.device.ads.AdError;
+import com.amazon.device.ads.DTBAdCallback;
+import com.amazon.device.ads.DTBAdInterstitial;
+import com.amazon.device.ads.DTBAdInterstitialListener;
+import com.amazon.device.ads.DTBAdNetwork;
+import com.amazon.device.ads.DTBAdNetworkInfo;
+import com.amazon.device.ads.DTBAdRequest;
+import com.amazon.device.ads.DTBAdResponse;
+import com.amazon.device.ads.DTBAdSize;
+import com.amazon.device.ads.SDKUtilities;
+import com.amazon.device.ads.l0_2;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.facebook.appevents.a.adapter.AdAdapter;
+import com.facebook.appevents.a.adapter.AdPlatformAdapter;
+import com.facebook.appevents.a.bidding.IAdBidding;
+
+import ads.AdLogger;
+
+import bidding.BidQueryHelper;
+
+/**
+ * AmazonBid 插页式广告适配器
+ */
+public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidding {
+    /**
+     * Static, so it is shared by every interstitial instance. When set, each bid result is also
+     * forwarded to this MAX interstitial, which then loads.
+     */
+    static MaxInterstitialAd maxInterstitialAd;
+    /**
+     * Bid response from the last price query. It is null after a failed query, and preload refuses
+     * to load while it is null.
+     */
+    private DTBAdResponse AdResponse;
+    private DTBAdInterstitial interstitial;
+    /**
+     * Set by destructCallback so that late load callbacks are ignored. Cleared at the start of the
+     * next preload.
+     */
+    private boolean isHangUp = false;
+
+    static boolean isHangUp(AdAdapterInterstitialAmazonBid adAdapterInterstitialAmazonBid) {
+        return adAdapterInterstitialAmazonBid.isHangUp;
+    }
+
+    static void setAdResponse(AdAdapterInterstitialAmazonBid adAdapterInterstitialAmazonBid, DTBAdResponse dTBAdResponse) {
+        adAdapterInterstitialAmazonBid.AdResponse = dTBAdResponse;
+    }
+
+    static void logMessage(AdAdapterInterstitialAmazonBid adAdapterInterstitialAmazonBid, String str) {
+        adAdapterInterstitialAmazonBid.log(str);
+    }
+
+    /**
+     * Only drops the reference. The previous interstitial object is not destroyed here.
+     */
+    private void freeAd() {
+        DTBAdInterstitial dTBAdInterstitial = this.interstitial;
+        if (dTBAdInterstitial != null) {
+            this.interstitial = null;
+        }
+    }
+
+    private void log(String str) {
+        AdLogger.info("【AD】", "Amazon Interstitial Bid : " + this.adId + " : " + str);
+    }
+
+    public static void setMaxAd(MaxInterstitialAd maxInterstitialAd2) {
+        maxInterstitialAd = maxInterstitialAd2;
+    }
+
+    @Override
+    public void bidQueryPrice(float f) {
+        BidQueryHelper.queryPrice(this, f);
+    }
+
+    /**
+     * Requests an interstitial bid for adId. The request is sent with CUSTOM_MEDIATION network
+     * info.
+     */
+    public void bidQueryPriceWithPlatformAdapter(final AdPlatformAdapter adPlatformAdapter) {
+        DTBAdNetworkInfo dTBAdNetworkInfo;
+        log("Amazon query price start");
+        new DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION);
+        if (maxInterstitialAd != null) {
+            dTBAdNetworkInfo = new DTBAdNetworkInfo(DTBAdNetwork.MAX);
+        }
+        DTBAdRequest dTBAdRequest = new DTBAdRequest(this.activity, new DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION));
+        dTBAdRequest.setSizes(new DTBAdSize.DTBInterstitialAdSize(this.adId));
+        dTBAdRequest.loadAd(new DTBAdCallback() {
+
+            @Override
+            public void onFailure(@NonNull AdError adError) {
+                AdAdapterInterstitialAmazonBid.setAdResponse(AdAdapterInterstitialAmazonBid.this, null);
+                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "fail to load Amazon bid : " + adError.getMessage() + " Code: " + adError.getCode());
+                adPlatformAdapter.onGotQueryInfoFailed(AdAdapterInterstitialAmazonBid.this.adId);
+                if (AdAdapterInterstitialAmazonBid.maxInterstitialAd != null) {
+                    AdAdapterInterstitialAmazonBid.maxInterstitialAd.setLocalExtraParameter("amazon_ad_error", adError);
+                    AdAdapterInterstitialAmazonBid.maxInterstitialAd.loadAd();
+                }
+            }
+
+            @Override
+            public void onSuccess(@NonNull DTBAdResponse dTBAdResponse) {
+                String pricePoint = SDKUtilities.getPricePoint(dTBAdResponse);
+                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, " query price finished" + " with encoding price : " + pricePoint);
+                AdAdapterInterstitialAmazonBid.setAdResponse(AdAdapterInterstitialAmazonBid.this, dTBAdResponse);
+                adPlatformAdapter.onGotQueryInfo(AdAdapterInterstitialAmazonBid.this.adId, pricePoint);
+                if (AdAdapterInterstitialAmazonBid.maxInterstitialAd != null) {
+                    AdAdapterInterstitialAmazonBid.maxInterstitialAd.setLocalExtraParameter("amazon_bid_price", pricePoint);
+                    AdAdapterInterstitialAmazonBid.maxInterstitialAd.loadAd();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void destructCallback() {
+        log("Destruct Callback");
+        this.isHangUp = true;
+    }
+
+    @Override
+    public void init(Activity activity, String str, String str2, int i) {
+        super.init(activity, str, str2, i);
+    }
+
+    @Override
+    public void notifyLoss(float f) {
+        log("notify loss.");
+    }
+
+    @Override
+    public void notifyWin(float f) {
+        log("notify win.");
+    }
+
+    @Override
+    public void preload() {
+    }
+
+    /**
+     * With no interstitial created, it reports closed right away instead of showing.
+     */
+    @Override
+    public void show() {
+        if (this.interstitial != null) {
+            onSdkAdShowing();
+            this.interstitial.show();
+            return;
+        }
+        onSdkAdClosed();
+    }
+
+    /**
+     * The no-argument query is not supported here and only logs.
+     */
+    @Override
+    public void bidQueryPrice() {
+        log("Wrong! Call wrong query price method!!");
+    }
+
+    /**
+     * Needs a response from an earlier price query, otherwise it reports a load error at once. Any
+     * earlier interstitial reference is dropped before a new one is built.
+     */
+    @Override
+    public void preload(String str) {
+        this.isHangUp = false;
+        if (this.AdResponse == null) {
+            log("preloading ad error, no ready price data.");
+            onSdkAdLoadError(false, "Amazon no ready price data");
+            return;
+        }
+        log("preloading ad.");
+        freeAd();
+        this.interstitial = new DTBAdInterstitial(this.activity, new DTBAdInterstitialListener() {
+
+            @Override
+            public void onAdClicked(View view) {
+                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "clicked.");
+                AdAdapterInterstitialAmazonBid.this.onSdkAdClicked();
+                AdAdapterInterstitialAmazonBid.this.onPauseGameByAd();
+            }
+
+            @Override
+            public void onAdClosed(View view) {
+                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "closed.");
+                AdAdapterInterstitialAmazonBid.this.onSdkAdClosed();
+            }
+
+            @Override
+            public void onAdError(View view) {
+                com.amazon.device.ads.a_2.a(this, view);
+            }
+
+            // Ignored after destructCallback. The interstitial is kept after a failure, and show()
+            // will still try to show it.
+            @Override
+            public void onAdFailed(View view) {
+                if (!AdAdapterInterstitialAmazonBid.isHangUp(AdAdapterInterstitialAmazonBid.this)) {
+                    AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "load Ad Failed.");
+                    AdAdapterInterstitialAmazonBid.this.onSdkAdLoadError(false, "load fail");
+                }
+            }
+
+            @Override
+            public void onAdLeftApplication(View view) {
+                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "leave app.");
+                AdAdapterInterstitialAmazonBid.this.onPauseGameByAd();
+            }
+
+            // Ignored after destructCallback, so a torn-down adapter does not report a load.
+            @Override
+            public void onAdLoaded(View view) {
+                if (!AdAdapterInterstitialAmazonBid.isHangUp(AdAdapterInterstitialAmazonBid.this)) {
+                    AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "loaded.");
+                    AdAdapterInterstitialAmazonBid.this.onSdkAdLoaded();
+                }
+            }
+
+            // The game is paused when the ad opens, as well as on click and on leaving the app.
+            @Override
+            public void onAdOpen(View view) {
+                AdAdapterInterstitialAmazonBid.this.onPauseGameByAd();
+                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "showing.");
+            }
+
+            @Override
+            public void onImpressionFired(View view) {
+                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "onImpressionFired.");
+            }
+
+            @Override
+            public void onVideoCompleted(View view) {
+                l0_2.a(this, view);
+            }
+        });
+        // Renders the stored bid response. The response is not cleared, so a later preload can use
+        // it again.
+        this.interstitial.fetchAd(this.AdResponse.getRenderingBundle());
+        onSdkAdStartLoading();
+    }
+}

@@ -1,0 +1,25 @@
+package com.facebook.appevents.a.adapter.applovin;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.facebook.appevents.a.adapter.AdPlatformAdapter;
+
+import f4.g_2;
+
+public class AdAdapterApplovin extends AdPlatformAdapter {
+
+    @Override
+    public void init(Activity activity, int int_adPlatform, String idList) {
+        super.init(activity, int_adPlatform, idList);
+        // Only logs the arguments after the base init; no AppLovin SDK setup happens here.
+        g_2.F("【AD】AdAdapterApplovin", "int_adPlatform:" + int_adPlatform + ", idList:" + idList);
+    }
+
+    /**
+     * Empty body, so calling this opens no debugger and has no effect.
+     */
+    static public void showMediationDebugger(Context context)
+    {
+    }
+}

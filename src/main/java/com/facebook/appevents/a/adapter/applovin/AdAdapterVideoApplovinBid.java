@@ -1,0 +1,58 @@
+package com.facebook.appevents.a.adapter.applovin;
+
+import android.app.Activity;
+
+import com.facebook.appevents.a.adapter.AdAdapter;
+import com.facebook.appevents.a.bidding.IAdBidding;
+
+import f4.g_2;
+
+public class AdAdapterVideoApplovinBid extends AdAdapter implements IAdBidding {
+
+    private void log(String text) {
+        String msg = "【Ad】Applovin MAX Video : " + adId + " : " + text;
+        g_2.F("", msg);
+    }
+
+    @Override
+    public void init(Activity activity, String moduleCfg, String idList, int moduleId) {
+
+    }
+
+    //#region 广告回调－桥接
+    @Override
+    public void destructCallback() {
+        log("Destruct Callback.");
+    }
+    //#endregion
+
+    //#region 竞价广告
+    @Override
+    public void bidQueryPrice() {
+        // Price queries always fail, so this video never offers a bid price.
+        OnSdkPriceError( "ApplovinSDK was not initialized." );
+    }
+
+    @Override
+    public void notifyWin(float float_salePrice) {
+        log("Win.");
+    }
+
+    @Override
+    public void notifyLoss(float float_winnerPrice) {
+        log("Lost.");
+    }
+
+    @Override
+    public void preload() {
+        // Preload always fails at once with the first flag false.
+        onSdkAdLoadError(false, "ApplovinSDK was not initialized.");
+    }
+
+    @Override
+    public void show() {
+        // Show only reports a close; no reward event is ever sent.
+        onSdkAdClosed();
+    }
+    //#endregion
+}
