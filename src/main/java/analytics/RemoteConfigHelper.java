@@ -4,7 +4,7 @@ import com.belvalix.libbulldog.R;
 
 import common.CallNative;
 
-import settings.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
  * When setup failed or has not run, the getters return false, 0 or "" and fetch reports completion
@@ -19,7 +19,7 @@ public abstract class RemoteConfigHelper {
       CallNative.nativeRemoteConfigFetchComplete();
       return;
     }
-    remoteConfig.i().addOnCompleteListener(task -> {
+    remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
       // This listener runs on completion whether or not the task succeeded.
       CallNative.nativeRemoteConfigFetchComplete();
     });
@@ -56,7 +56,7 @@ public abstract class RemoteConfigHelper {
   public static void initRemoteConfig() {
     try {
       remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
-      RemoteConfigSettings firebaseRemoteConfigSettings = new RemoteConfigSettings
+      FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings
           .Builder()
           .setFetchInterval(3600L)
           .build();

@@ -43,7 +43,7 @@ import app.ads.AdSdk;
 import ads.AesEncryptor;
 import ads.AdStrings;
 import ads.AdLogger;
-import channel.GoogleAdIdStore;
+import adid.GoogleAdIdStore;
 import referrer.InstallReferrerHelper;
 import tiktok.TiktokEventSender;
 import games.GameServiceHelper;
@@ -876,7 +876,7 @@ public class platform {
     public static String getLocalSharedDeviceId() {
         // 1、判断是否存在SDCard
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            if (mActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED){
+            if (mActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED){
                 String readWriteInfo = getIntForKey(SP_KEY_UserPermission_WriteExternalStorage,0)==0?"NOT":"DENIAL";
                 // 2.1、未记录过权限请求，请求读写权限
                 if(readWriteInfo.equals("NOT")) {

@@ -92,7 +92,7 @@ public abstract class AdSdk {
     }
 
     public static void sendGoogleAdId() {
-        FacebookManager.logOut2();
+        FacebookManager.logOut();
     }
 
     public static String getAdParameter(String key) {

@@ -180,7 +180,7 @@ public class NativeUtils {
 
     public static boolean IsFacebookLogin()
     {
-        return AdSdk.isNewUser();
+        return AdSdk.isLoggedIn();
     }
 
     public static void FacebookLogout()

@@ -14,7 +14,7 @@ import com.facebook.appevents.a.bidding.IAdBidding;
 
 import app.ads.AdSdk;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -636,7 +636,7 @@ public class AdUtils {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                AdSdk.refreshAdManager(rulesetId);
+                AdSdk.ensureAdManager(rulesetId);
             }
         });
      }

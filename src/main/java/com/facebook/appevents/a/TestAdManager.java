@@ -152,7 +152,7 @@ public class TestAdManager {
     }
 
     public static void setPangle(boolean bb) {
-        AdAdapterPangle.turnOnPangleDebugModeLog(isTestPangle);
+        AdAdapterPangle.turnOnPangleDebugModeLog(bb);
     }
 
     public static void setUnity(boolean bb) {

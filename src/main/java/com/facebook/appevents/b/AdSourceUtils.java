@@ -14,7 +14,7 @@ import com.facebook.appevents.a.AdUtils;
 import com.facebook.applinks.AppLinkData;
 import com.belvalix.libbulldog.R;
 
-import device.GoogleAdIdStore;
+import adid.GoogleAdIdStore;
 
 import java.net.URLDecoder;
 

@@ -6,7 +6,7 @@ import com.facebook.appevents.a.bidding.IAdBidding;
 
 import ads.AdLogger;
 
-import bidding.BidHelper;
+import bidding.BiddingHelper;
 
 public class EmptyAdapter extends AdAdapter implements IAdBidding {
     @Override
@@ -62,7 +62,7 @@ public class EmptyAdapter extends AdAdapter implements IAdBidding {
     }
 
     /**
-     * The no-argument query fails immediately. The recallNum overload below delegates to BidHelper
+     * The no-argument query fails immediately. The recallNum overload below delegates to BiddingHelper
      * instead.
      */
     @Override
@@ -72,7 +72,7 @@ public class EmptyAdapter extends AdAdapter implements IAdBidding {
 
     @Override
     public void bidQueryPrice(float recallNum) {
-        BidHelper.queryPrice(this, recallNum);
+        BiddingHelper.queryPrice(this, recallNum);
     }
 
     @Override

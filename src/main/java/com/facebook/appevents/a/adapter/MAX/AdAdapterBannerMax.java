@@ -24,7 +24,7 @@ import java.util.TimerTask;
 
 import ads.AdLogger;
 
-import bid.BidQuery;
+import bidding.BiddingHelper;
 
 /**
  * Banner adapter for MAX. A load starts only from a bid query, and the loaded ad's revenue becomes
@@ -195,7 +195,7 @@ public class AdAdapterBannerMax extends AdAdapterBanner implements IAdBidding, M
 
 	@Override
 	public void bidQueryPrice(float amazonBidTimeoutInSecond) {
-		BidQuery.queryPrice(this, amazonBidTimeoutInSecond);
+		BiddingHelper.queryPrice(this, amazonBidTimeoutInSecond);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import java.util.TimerTask;
 
 import ads.AdLogger;
 
-import bid.BidQuery;
+import bidding.BiddingHelper;
 
 /**
  * Interstitial adapter for MAX. bidQueryPrice starts the load, and the loaded ad's revenue becomes
@@ -147,7 +147,7 @@ public class AdAdapterInterstitialMax extends AdAdapter implements IAdBidding, M
 
 	@Override
 	public void bidQueryPrice(float amazonBidTimeoutInSecond) {
-		BidQuery.queryPrice(this, amazonBidTimeoutInSecond);
+		BiddingHelper.queryPrice(this, amazonBidTimeoutInSecond);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import java.util.TimerTask;
 
 import ads.AdLogger;
 
-import bid.BidQuery;
+import bidding.BiddingHelper;
 
 /**
  * Rewarded video adapter for MAX. The reward is reported only once the ad is hidden.
@@ -157,7 +157,7 @@ public class AdAdapterVideoMax extends AdAdapter implements IAdBidding, MaxRewar
 
 	@Override
 	public void bidQueryPrice(float amazonBidTimeoutInSecond) {
-		BidQuery.queryPrice(this, amazonBidTimeoutInSecond);
+		BiddingHelper.queryPrice(this, amazonBidTimeoutInSecond);
 	}
 
 	@Override

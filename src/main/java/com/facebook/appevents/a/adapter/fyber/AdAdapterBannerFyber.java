@@ -13,7 +13,7 @@ import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController;
 import com.fyber.inneractive.sdk.external.InneractiveErrorCode;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import ads.AdLogger;
 
@@ -82,6 +82,7 @@ public class AdAdapterBannerFyber extends AdAdapterBanner
                 if (adSpot == null)
                 {
                     onSdkAdLoadError(false, "Fyber banner null when loaded");
+                    return;
                 }
 
                 // The events listener is attached while the spot is still the cache. That way,

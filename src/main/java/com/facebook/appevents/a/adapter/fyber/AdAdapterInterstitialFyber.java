@@ -13,7 +13,7 @@ import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController;
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import ads.AdLogger;
 
@@ -89,6 +89,7 @@ public class AdAdapterInterstitialFyber extends AdAdapter
                 if (adSpot == null)
                 {
                     onSdkAdLoadError(false, "Fyber interstitial null when loaded");
+                    return;
                 }
 
                 onSdkAdLoaded();

@@ -14,7 +14,7 @@ import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController;
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import ads.AdLogger;
 
@@ -95,6 +95,7 @@ public class AdAdapterVideoFyber extends AdAdapter
                 if(adSpot == null)
                 {
                     onSdkAdLoadError(false, "Fyber video null when loaded");
+                    return;
                 }
 
                 onSdkAdLoaded();

@@ -14,7 +14,7 @@ import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import bidding.BiddingHelper;
 

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 import ads.AdLogger;
 
-import bidding.BidPriceHelper;
+import bidding.BiddingHelper;
 
 /**
  * Banner adapter that loads bid tokens into one AdView, created in init. Every later load and show
@@ -99,7 +99,7 @@ public class AdAdapterBannerAdmobBid extends AdAdapterBanner implements IAdBiddi
 
     @Override
     public void bidQueryPrice(float price) {
-        BidPriceHelper.setBidPrice(this, price);
+        BiddingHelper.queryPrice(this, price);
     }
 
     @Override

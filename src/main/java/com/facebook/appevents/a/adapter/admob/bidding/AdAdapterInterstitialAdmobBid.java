@@ -19,7 +19,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import ads.AdLogger;
 
-import bidding.BidPriceHelper;
+import bidding.BiddingHelper;
 
 /**
  * Interstitial adapter that loads one InterstitialAd per bid token and holds it until it is shown,
@@ -41,7 +41,7 @@ public class AdAdapterInterstitialAdmobBid extends AdAdapter implements IAdBiddi
 
     @Override
     public void bidQueryPrice(float price) {
-        BidPriceHelper.setBidPrice(this, price);
+        BiddingHelper.queryPrice(this, price);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import ads.AdLogger;
 
-import bidding.BidPriceHelper;
+import bidding.BiddingHelper;
 
 /**
  * Rewarded adapter. Dismissing a shown ad reports either the reward or a plain close, never both.
@@ -40,7 +40,7 @@ public class AdAdapterVideoAdmobBid extends AdAdapter implements IAdBidding {
 
     @Override
     public void bidQueryPrice(float price) {
-        BidPriceHelper.setBidPrice(this, price);
+        BiddingHelper.queryPrice(this, price);
     }
 
     @Override

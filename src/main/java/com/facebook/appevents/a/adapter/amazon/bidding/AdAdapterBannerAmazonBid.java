@@ -23,7 +23,7 @@ import com.facebook.appevents.a.bidding.IAdBidding;
 
 import ads.AdLogger;
 
-import bidding.BidQueryHelper;
+import bidding.BiddingHelper;
 
 /**
  * AmazonBid 横幅广告适配器
@@ -103,7 +103,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
 
     @Override
     public void bidQueryPrice(float f) {
-        BidQueryHelper.queryPrice(this, f);
+        BiddingHelper.queryPrice(this, f);
     }
 
     /**
@@ -268,7 +268,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
 
             @Override
             public void onAdError(View view) {
-                com.amazon.device.ads.a_2.a(this, view);
+                DTBAdBannerListener.super.onAdError(view);
             }
 
             // Ignored after destructCallback. Otherwise the failed view is destroyed so it never

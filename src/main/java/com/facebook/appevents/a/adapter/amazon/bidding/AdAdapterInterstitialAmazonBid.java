@@ -15,7 +15,6 @@ import com.amazon.device.ads.DTBAdRequest;
 import com.amazon.device.ads.DTBAdResponse;
 import com.amazon.device.ads.DTBAdSize;
 import com.amazon.device.ads.SDKUtilities;
-import com.amazon.device.ads.l0_2;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.facebook.appevents.a.adapter.AdAdapter;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
@@ -23,7 +22,7 @@ import com.facebook.appevents.a.bidding.IAdBidding;
 
 import ads.AdLogger;
 
-import bidding.BidQueryHelper;
+import bidding.BiddingHelper;
 
 /**
  * AmazonBid 插页式广告适配器
@@ -78,7 +77,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
 
     @Override
     public void bidQueryPrice(float f) {
-        BidQueryHelper.queryPrice(this, f);
+        BiddingHelper.queryPrice(this, f);
     }
 
     /**
@@ -198,7 +197,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
 
             @Override
             public void onAdError(View view) {
-                com.amazon.device.ads.a_2.a(this, view);
+                DTBAdInterstitialListener.super.onAdError(view);
             }
 
             // Ignored after destructCallback. The interstitial is kept after a failure, and show()
@@ -240,7 +239,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
 
             @Override
             public void onVideoCompleted(View view) {
-                l0_2.a(this, view);
+                DTBAdInterstitialListener.super.onVideoCompleted(view);
             }
         });
         // Renders the stored bid response. The response is not cleared, so a later preload can use

@@ -17,7 +17,7 @@ import com.facebook.appevents.a.cfg.AdPlatform;
 
 import ads.AdLogger;
 
-import util.BidPriceHelper;
+import bidding.BiddingHelper;
 
 /**
  * Bidding banner adapter. A load goes into oldAdView, and swap() promotes it to curAdView, the
@@ -127,7 +127,7 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
 
     @Override
     public void bidQueryPrice(float price) {
-        BidPriceHelper.queryPrice(this, price);
+        BiddingHelper.queryPrice(this, price);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.facebook.appevents.a.cfg.AdPlatform;
 
 import ads.AdLogger;
 
-import util.BidPriceHelper;
+import bidding.BiddingHelper;
 
 /**
  * Bidding interstitial adapter. Each preload() replaces the previous InterstitialAd with a fresh
@@ -145,7 +145,7 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapter implements IAdBi
 
     @Override
     public void bidQueryPrice(float price) {
-        BidPriceHelper.queryPrice(this, price);
+        BiddingHelper.queryPrice(this, price);
     }
 
     private boolean isBidHangUp() {

@@ -15,7 +15,7 @@ import com.facebook.appevents.a.cfg.AdPlatform;
 
 import ads.AdLogger;
 
-import util.BidPriceHelper;
+import bidding.BiddingHelper;
 
 /**
  * Bidding rewarded video adapter. The ad is loaded as a rewarded interstitial against the given
@@ -151,7 +151,7 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
 
     @Override
     public void bidQueryPrice(float price) {
-        BidPriceHelper.queryPrice(this, price);
+        BiddingHelper.queryPrice(this, price);
     }
 
     private boolean isBidHangUp() {

@@ -1,0 +1,39 @@
+package ads;
+
+import android.app.Activity;
+
+import java.util.List;
+
+/**
+ * Saves the source's three lists (items, labels, values) for a package: each list, as strings,
+ * into the preferences file named after that package, under the keys "items", "labels" and
+ * "values". The lists are read at the moment save runs.
+ */
+public class AppDataSaver
+{
+    private final Activity activity;
+    private final ValueListSource source;
+
+    public AppDataSaver(Activity activity, ValueListSource source)
+    {
+        this.activity = activity;
+        this.source = source;
+    }
+
+    public void save(String pkg)
+    {
+        AdLogger.saveStringArray(activity, pkg, "items", toStrings(source.getItems()));
+        AdLogger.saveStringArray(activity, pkg, "labels", toStrings(source.getLabels()));
+        AdLogger.saveStringArray(activity, pkg, "values", toStrings(source.getValues()));
+    }
+
+    private static String[] toStrings(List list)
+    {
+        String[] ret = new String[list.size()];
+        for (int i = 0; i < ret.length; i++)
+        {
+            ret[i] = String.valueOf(list.get(i));
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Adjust SDK (LogLevel): the levels the project sets.
+package com.adjust.sdk;
+
+public enum LogLevel {
+    ERROR
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Pangle SDK: the reward a rewarded ad grants.
+package com.bytedance.sdk.openadsdk.api.reward;
+
+public class PAGRewardItem {
+    PAGRewardItem() {
+    }
+}

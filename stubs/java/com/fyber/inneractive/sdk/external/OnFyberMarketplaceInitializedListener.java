@@ -1,0 +1,10 @@
+// Stand-in for the Fyber Marketplace SDK (InneractiveAdManager and friends): plain, no network.
+package com.fyber.inneractive.sdk.external;
+
+public interface OnFyberMarketplaceInitializedListener {
+    enum FyberInitStatus {
+        SUCCESSFULLY
+    }
+
+    void onFyberMarketplaceInitialized(FyberInitStatus status);
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Google Play services advertising-id client (play-services-ads-identifier):
+// no Play services here, so the id is a UUID generated locally once per process, tracking not limited.
+package com.google.android.gms.ads.identifier;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.UUID;
+
+public class AdvertisingIdClient {
+    private static final Info INFO = new Info(UUID.randomUUID().toString(), false);
+
+    public static Info getAdvertisingIdInfo(Context context) throws IOException {
+        return INFO;
+    }
+
+    public static final class Info {
+        private final String id;
+        private final boolean limitAdTracking;
+
+        public Info(String id, boolean limitAdTracking) {
+            this.id = id;
+            this.limitAdTracking = limitAdTracking;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public boolean isLimitAdTrackingEnabled() {
+            return limitAdTracking;
+        }
+    }
+}

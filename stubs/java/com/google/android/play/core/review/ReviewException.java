@@ -1,0 +1,16 @@
+// Stand-in for the Play In-App Review library (com.google.android.play.core.review): plain, no network.
+package com.google.android.play.core.review;
+
+/** The error a failed review request carries; the stand-in's requests do not fail. */
+public class ReviewException extends Exception {
+    private final int errorCode;
+
+    ReviewException(int errorCode) {
+        super("Review error " + errorCode);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
