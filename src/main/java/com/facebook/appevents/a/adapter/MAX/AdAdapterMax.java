@@ -14,25 +14,25 @@ import ads.AdLogger;
  * AppLovinSdk.isInitialized before they load.
  */
 public class AdAdapterMax extends AdPlatformAdapter {
-    private static final String TAG = "MAX";
+	private static final String TAG = "MAX";
 
-    /**
-     * idList is the SDK key. Initialization is asynchronous, so init returns before the SDK is
-     * initialized.
-     */
-    @Override
-    public void init(Activity activity, int adPlatform, String idList) {
-        super.init(activity, adPlatform, idList);
-        AdLogger.I(TAG, "init_adPlatform:" + adPlatform + ",idList:" + idList);
+	/**
+	 * idList is the SDK key. Initialization is asynchronous, so init returns before the SDK is
+	 * initialized.
+	 */
+	@Override
+	public void init(Activity activity, int adPlatform, String idList) {
+		super.init(activity, adPlatform, idList);
+		AdLogger.I(TAG, "init_adPlatform:" + adPlatform + ",idList:" + idList);
 
-        AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(idList)
-                .setMediationProvider(AppLovinMediationProvider.MAX)
-                .build();
-        AppLovinSdk.getInstance(activity).initialize(initConfig, configuration -> AdLogger.I(TAG, "AppLovin SDK initialized"));
-    }
+		AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(idList)
+				.setMediationProvider(AppLovinMediationProvider.MAX)
+				.build();
+		AppLovinSdk.getInstance(activity).initialize(initConfig, configuration -> AdLogger.I(TAG, "AppLovin SDK initialized"));
+	}
 
-    @Override
-    public void setMuteAd(boolean mute) {
-        AppLovinSdk.getInstance(activity).getSettings().setMuted(mute);
-    }
+	@Override
+	public void setMuteAd(boolean mute) {
+		AppLovinSdk.getInstance(activity).getSettings().setMuted(mute);
+	}
 }
