@@ -13,6 +13,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +44,26 @@ public class GameHost {
       }
       System.out.println("> " + line);
       try {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         Object result = line.startsWith("click ") ? click(Integer.parseInt(line.substring(6).trim())) : call(line);
+        awaitNewThreads(before);
         Game.settle();
         System.out.println("= " + (result instanceof Object[] ? Arrays.toString((Object[]) result) : result));
       } catch (InvocationTargetException e) {
         System.out.println("! " + e.getCause());
       } catch (Exception e) {
         System.out.println("! " + e);
+      }
+    }
+  }
+
+  /** Lets the threads a call started (e.g. a referrer lookup) end or go idle, for up to two seconds. */
+  private static void awaitNewThreads(Set<Thread> before) throws InterruptedException {
+    long deadline = System.nanoTime() + 2_000_000_000L;
+    for (Thread t : Thread.getAllStackTraces().keySet()) {
+      while (!before.contains(t) && t.isAlive() && t.getState() != Thread.State.WAITING
+          && System.nanoTime() < deadline) {
+        Thread.sleep(5);
       }
     }
   }
@@ -130,6 +144,10 @@ public class GameHost {
     for (int k = 0; k < values.length; k++) {
       Object arg = args.get(k);
       Class<?> t = types[k];
+      if (t == byte[].class && arg instanceof String) { // saved-game data: the string's bytes
+        values[k] = ((String) arg).getBytes(StandardCharsets.UTF_8);
+        continue;
+      }
       if (!(arg instanceof StringBuilder)) {
         if (!t.isInstance(arg)) {
           return null;
@@ -149,7 +167,7 @@ public class GameHost {
           values[k] = Double.parseDouble(s);
         } else if ((t == boolean.class || t == Boolean.class) && (s.equals("true") || s.equals("false"))) {
           values[k] = Boolean.parseBoolean(s);
-        } else if (s.equals("null") && !t.isPrimitive()) {
+        } else if (arg.toString().equals("null") && !t.isPrimitive()) {
           values[k] = null;
         } else {
           return null;

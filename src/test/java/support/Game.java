@@ -40,6 +40,14 @@ public final class Game {
           printed.write(b);
         }
       }
+
+      @Override
+      public void write(byte[] b, int off, int len) {
+        console.write(b, off, len);
+        synchronized (printed) {
+          printed.write(b, off, len);
+        }
+      }
     }, true));
   }
 

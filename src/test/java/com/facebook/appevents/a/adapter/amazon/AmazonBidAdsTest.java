@@ -1,0 +1,133 @@
+package com.facebook.appevents.a.adapter.amazon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.amazon.device.ads.AdRegistration;
+import com.applovin.sdk.AppLovinSdk;
+import com.facebook.appevents.a.AdUtils;
+import com.facebook.appevents.a.adapter.amazon.bidding.AdAdapterBannerAmazonBid;
+import com.facebook.appevents.a.adapter.amazon.bidding.AdAdapterInterstitialAmazonBid;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import support.Game;
+
+/**
+ * Amazon bidding (platform 7) slots as the game drives them through AdUtils: interstitial 113 and
+ * banner 413. The request timing asks Amazon for a bid, whose price point reaches the game as query
+ * info; the load then renders that bid. The platform finds the slot by the timing's id among slots
+ * registered by name, so these slots use the slot id as both.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AmazonBidAdsTest {
+
+  @Before
+  public void startAmazon() {
+    Game.start();
+    // A MAX slot created earlier in this JVM hands the Amazon bids to MAX (see the last test).
+    AdAdapterBannerAmazonBid.setMaxAd(null);
+    AdAdapterInterstitialAmazonBid.setMaxAd(null);
+    AdRegistration.testPricePoint = "amzp1";
+    AdUtils.initPlatformAdapters(7, "amz-app");
+    Game.settle();
+  }
+
+  private static void expect(String... lines) {
+    for (String line : lines) {
+      assertTrue(line + "\n" + Game.nativeLines(), Game.called("AdJniHelper." + line));
+    }
+  }
+
+  @Test
+  public void timingBidsThenLoadAndShow() {
+    AdUtils.init("amz-int", "amz-int", 113);
+    AdUtils.init("amz-ban", "amz-ban", 413);
+    Game.clearNative();
+    String[][] slots = {{"amz-int", "1"}, {"amz-ban", "4"}};
+    for (String[] slot : slots) {
+      AdUtils.notifyAddRequestTiming(slot[0], Integer.parseInt(slot[1]));
+      Game.settle();
+      expect("nativeOnGotQueryInfo(\"" + slot[0] + "\", \"amzp1\")");
+      AdUtils.preload(slot[0], "amzp1");
+      Game.settle();
+      expect("nativeOnAdStartLoading(\"" + slot[0] + "\")", "nativeOnAdLoaded(\"" + slot[0] + "\")");
+    }
+    ViewGroup content = AdUtils.activity.findViewById(android.R.id.content);
+    View banner = content.getChildAt(content.getChildCount() - 1);
+    assertEquals(View.GONE, banner.getVisibility());
+
+    AdUtils.show("amz-int");
+    AdUtils.show("amz-ban");
+    Game.settle();
+    expect("nativeOnAdShow(\"amz-int\", \"amz-int\")", "nativeOnPauseGameByAd(\"amz-int\", \"amz-int\")",
+        "nativeOnAdClosed(\"amz-int\", \"amz-int\")", "nativeOnAdShow(\"amz-ban\", \"amz-ban\")");
+    assertEquals(View.VISIBLE, banner.getVisibility());
+    AdUtils.hideBanner("amz-ban");
+    Game.settle();
+    assertEquals(View.GONE, banner.getVisibility());
+    AdUtils.showBanner("amz-ban");
+    Game.settle();
+    assertEquals(View.VISIBLE, banner.getVisibility());
+  }
+
+  /**
+   * Before any bid the load fails and show closes at once; a timing of another format asks nothing;
+   * a load answering after destructCallback is dropped; win and loss say nothing.
+   */
+  @Test
+  public void noBidNoLoadAndDestructedLoadIsDropped() {
+    AdUtils.init("amz-int2", "amz-int2", 113);
+    Game.clearNative();
+    AdUtils.preload("amz-int2", "");
+    Game.settle();
+    AdUtils.show("amz-int2");
+    AdUtils.notifyAddRequestTiming("amz-int2", 4);
+    Game.settle();
+    expect("nativeOnAdLoadError(\"amz-int2\", false, \"Amazon no ready price data\")",
+        "nativeOnAdClosed(\"amz-int2\", \"amz-int2\")");
+    assertFalse(Game.called("AdJniHelper.nativeOnGotQueryInfo"));
+
+    AdUtils.notifyAddRequestTiming("amz-int2", 1);
+    Game.settle();
+    Game.clearNative();
+    AdUtils.preload("amz-int2", "amzp1");
+    AdUtils.destructCallback("amz-int2");
+    AdUtils.bidNotifyWin("amz-int2", 2f);
+    AdUtils.bidNotifyLoss("amz-int2", 2f);
+    Game.settle();
+    expect("nativeOnAdStartLoading(\"amz-int2\")");
+    assertEquals(1, Game.nativeLines().split("AdJniHelper.").length - 1);
+  }
+
+  /**
+   * With MAX slots in the game, the Amazon bid is handed to MAX, which loads and prices its own slot:
+   * the banner's query is reported failed, the interstitial's price still reaches the game.
+   */
+  @Test
+  public void withMaxSlotsTheBidGoesToMax() {
+    AppLovinSdk.testRevenue = 0.004;
+    AdUtils.initPlatformAdapters(8, "max-sdk-key");
+    AdUtils.init("maxa-ban-name", "maxa-ban", 420);
+    AdUtils.init("maxa-int-name", "maxa-int", 120);
+    AdUtils.init("amz-ban3", "amz-ban3", 413);
+    AdUtils.init("amz-int3", "amz-int3", 113);
+    AdUtils.preload("maxa-ban");
+    AdUtils.preload("maxa-int");
+    Game.settle();
+    Game.clearNative();
+    AdUtils.notifyAddRequestTiming("amz-ban3", 4);
+    Game.settle();
+    expect("nativeOnGotQueryInfoFailed(\"amz-ban3\")", "nativeCallbackOnPriceReady(\"maxa-ban\", 4)");
+    AdUtils.notifyAddRequestTiming("amz-int3", 1);
+    Game.settle();
+    expect("nativeOnGotQueryInfo(\"amz-int3\", \"amzp1\")", "nativeCallbackOnPriceReady(\"maxa-int\", 4)");
+  }
+}

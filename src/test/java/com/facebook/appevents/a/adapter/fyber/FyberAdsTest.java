@@ -1,0 +1,75 @@
+package com.facebook.appevents.a.adapter.fyber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.appevents.a.AdUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import support.Game;
+
+/** Fyber slots (interstitial 116, video 316, banner 416) as the game drives them through AdUtils. */
+@RunWith(RobolectricTestRunner.class)
+public class FyberAdsTest {
+
+  @Before
+  public void startFyber() {
+    Game.start();
+    AdUtils.initPlatformAdapters(5, "fyber-app");
+    Game.settle();
+  }
+
+  private static void expect(String... lines) {
+    for (String line : lines) {
+      assertTrue(line + "\n" + Game.nativeLines(), Game.called("AdJniHelper." + line));
+    }
+  }
+
+  @Test
+  public void slotsLoadShowAndBannerShowsAndHides() {
+    AdUtils.init("fy-int-unit", "fy-int", 116);
+    AdUtils.init("fy-vid-unit", "fy-vid", 316);
+    AdUtils.init("fy-ban-unit", "fy-ban", 416);
+    Game.clearNative();
+    for (String key : new String[] {"fy-int", "fy-vid", "fy-ban"}) {
+      AdUtils.preload(key);
+      Game.settle();
+      expect("nativeOnAdStartLoading(\"" + key + "\")", "nativeOnAdLoaded(\"" + key + "\")");
+    }
+    ViewGroup content = AdUtils.activity.findViewById(android.R.id.content);
+    View banner = content.getChildAt(content.getChildCount() - 1);
+    assertEquals(View.GONE, banner.getVisibility());
+
+    AdUtils.show("fy-int");
+    AdUtils.show("fy-vid");
+    AdUtils.show("fy-ban");
+    Game.settle();
+    expect("nativeOnAdShow(\"fy-int\", \"fy-int-unit\")", "nativeOnAdClosed(\"fy-int\", \"fy-int-unit\")",
+        "nativeOnAdShow(\"fy-vid\", \"fy-vid-unit\")", "nativeOnVideoAdRewardGot(\"fy-vid\", \"fy-vid-unit\")",
+        "nativeOnAdShow(\"fy-ban\", \"fy-ban-unit\")");
+    assertEquals(View.VISIBLE, banner.getVisibility());
+    AdUtils.hideBanner("fy-ban");
+    Game.settle();
+    assertEquals(View.GONE, banner.getVisibility());
+    AdUtils.showBanner("fy-ban");
+    Game.settle();
+    assertEquals(View.VISIBLE, banner.getVisibility());
+  }
+
+  /** Fyber requests the slot key as its spot id: an empty one fails the load. */
+  @Test
+  public void emptySpotIdFailsTheLoad() {
+    AdUtils.init("fy-empty-unit", "", 116);
+    Game.clearNative();
+    AdUtils.preload("");
+    Game.settle();
+    expect("nativeOnAdStartLoading(\"\")", "nativeOnAdLoadError(\"\", false, \"Fyber interstitial load fail");
+  }
+}

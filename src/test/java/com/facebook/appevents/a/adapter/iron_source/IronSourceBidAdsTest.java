@@ -1,0 +1,108 @@
+package com.facebook.appevents.a.adapter.iron_source;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.appevents.a.AdUtils;
+import com.unity3d.mediation.LevelPlayAdInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import support.Game;
+
+/**
+ * IronSource LevelPlay bidding (platform 6) slots as the game drives them through AdUtils:
+ * interstitial 123, video 323, banner 423. The slot's name is the ad unit id; the price query loads
+ * the ad, preload only reports it ready.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IronSourceBidAdsTest {
+
+  @Before
+  public void startIronSource() {
+    Game.start();
+    LevelPlayAdInfo.testRevenue = 0.002;
+    AdUtils.initPlatformAdapters(6, "is-app-key");
+    Game.settle();
+  }
+
+  private static void expect(String... lines) {
+    for (String line : lines) {
+      assertTrue(line + "\n" + Game.nativeLines(), Game.called("AdJniHelper." + line));
+    }
+  }
+
+  @Test
+  public void timingThenPriceQueryLoadsAndShows() {
+    AdUtils.init("is-int-unit", "is-int", 123);
+    AdUtils.init("is-vid-unit", "is-vid", 323);
+    AdUtils.init("is-ban-unit", "is-ban", 423);
+    Game.clearNative();
+    String[][] slots = {{"is-int", "1"}, {"is-vid", "3"}, {"is-ban", "4"}};
+    for (String[] slot : slots) {
+      AdUtils.notifyAddRequestTiming(slot[0], Integer.parseInt(slot[1]));
+      Game.settle();
+      expect("nativeOnGotQueryInfo(\"" + slot[0] + "\", \"\")");
+      AdUtils.bidQueryPrice(slot[0], 0);
+      Game.settle();
+      expect("nativeCallbackOnPriceReady(\"" + slot[0] + "\", 2)",
+          "nativeCallbackOnNetworkInfo(\"" + slot[0] + "\", \"test\")");
+      AdUtils.preload(slot[0]);
+      Game.settle();
+      expect("nativeOnAdStartLoading(\"" + slot[0] + "\")", "nativeOnAdLoaded(\"" + slot[0] + "\")");
+    }
+    ViewGroup content = AdUtils.activity.findViewById(android.R.id.content);
+    View banner = content.getChildAt(content.getChildCount() - 1);
+    assertEquals(View.GONE, banner.getVisibility());
+
+    AdUtils.show("is-int");
+    AdUtils.show("is-vid");
+    AdUtils.show("is-ban");
+    Game.settle();
+    expect("nativeOnAdShow(\"is-int\", \"is-int-unit\")", "nativeOnAdClosed(\"is-int\", \"is-int-unit\")",
+        "nativeOnAdShow(\"is-vid\", \"is-vid-unit\")", "nativeOnVideoAdRewardGot(\"is-vid\", \"is-vid-unit\")",
+        "nativeOnAdShow(\"is-ban\", \"is-ban-unit\")");
+    assertEquals(View.VISIBLE, banner.getVisibility());
+    AdUtils.hideBanner("is-ban");
+    Game.settle();
+    assertEquals(View.GONE, banner.getVisibility());
+    AdUtils.showBanner("is-ban");
+    Game.settle();
+    assertEquals(View.VISIBLE, banner.getVisibility());
+  }
+
+  /**
+   * An empty unit id and an ad with no revenue are price errors; a query answering after
+   * destructCallback is dropped, the next one answers; win and loss say nothing.
+   */
+  @Test
+  public void priceErrorsAndDestructedQuery() {
+    AdUtils.init("", "is-empty", 323);
+    AdUtils.init("is-free-unit", "is-free", 123);
+    AdUtils.bidQueryPrice("is-empty", 0);
+    Game.settle();
+    LevelPlayAdInfo.testRevenue = 0;
+    AdUtils.bidQueryPrice("is-free", 0);
+    Game.settle();
+    expect("nativeCallbackOnPriceError(\"is-empty\", \"ad unit id is empty\")",
+        "nativeCallbackOnPriceError(\"is-free\", \"price is 0\")");
+
+    LevelPlayAdInfo.testRevenue = 0.002;
+    Game.clearNative();
+    AdUtils.bidQueryPrice("is-free", 0);
+    AdUtils.destructCallback("is-free");
+    AdUtils.bidNotifyWin("is-free", 2f);
+    AdUtils.bidNotifyLoss("is-free", 2f);
+    Game.settle();
+    assertEquals(0, Game.nativeLines().split("AdJniHelper.").length - 1);
+    AdUtils.bidQueryPrice("is-free", 0);
+    Game.settle();
+    expect("nativeCallbackOnPriceReady(\"is-free\", 2)");
+  }
+}
