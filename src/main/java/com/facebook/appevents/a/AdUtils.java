@@ -211,7 +211,7 @@ public class AdUtils {
                 // Registered before the ready callback so the callback's mapAdapter lookup finds
                 // it.
                 mapAdapter.put(adId, adAdapter);
-                mapPlatformAdapter.get(iPlatform).addAdAdapter(name, adAdapter);
+                mapPlatformAdapter.get(iPlatform).addAdAdapter(adId, adAdapter);
 
                 if (readyTask != null) {
                     try {
