@@ -181,6 +181,7 @@ public abstract class AdSdk {
 
     public static void onDestroy2() {
         AdLogger.log("return", "onDestroy");
+        AdUtils.onDestroy();
         FacebookManager.onDestroy();
         IAPUtils.getInstance().onDestroy();
         AdJniHelper.nativeOnPauseGameByAd("", "");
