@@ -4,10 +4,20 @@ package com.google.firebase.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
-/** Accepts events, the user id and consent, and sends nothing anywhere. */
+/**
+ * Accepts events, the user id and consent, and sends nothing anywhere; the names of the last events
+ * logged in this process and the last consent set are kept for a run to see.
+ */
 public class FirebaseAnalytics {
+    private static final int KEPT_NAMES = 100;
+    public static final List<String> loggedEventNames = Collections.synchronizedList(new ArrayList<>());
+    public static volatile Map<ConsentType, ConsentStatus> consent;
+
     public enum ConsentType {
         AD_STORAGE, ANALYTICS_STORAGE, AD_USER_DATA, AD_PERSONALIZATION
     }
@@ -29,11 +39,18 @@ public class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
+        synchronized (loggedEventNames) {
+            loggedEventNames.add(name);
+            if (loggedEventNames.size() > KEPT_NAMES) {
+                loggedEventNames.remove(0);
+            }
+        }
     }
 
     public void setUserId(String id) {
     }
 
     public void setConsent(Map<ConsentType, ConsentStatus> consentSettings) {
+        consent = consentSettings;
     }
 }

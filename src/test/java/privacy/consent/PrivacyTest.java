@@ -1,0 +1,74 @@
+package privacy.consent;
+
+import static org.junit.Assert.assertEquals;
+
+import android.preference.PreferenceManager;
+
+import app.ads.AdSdk;
+
+import com.facebook.appevents.a.AdUtils;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.FirebaseAnalytics.ConsentStatus;
+import com.google.firebase.analytics.FirebaseAnalytics.ConsentType;
+
+import common.platform;
+
+import java.util.Arrays;
+import java.util.EnumMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import support.Game;
+
+/** Job 9: privacy settings and the GDPR entry points; consent is not required (UMP stand-in). */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyTest {
+
+  @Before
+  public void setUp() {
+    // Start as in a new process, so the program holds this test's activity (and its preferences).
+    AdSdk.activity = null;
+    Game.start();
+    Game.clearNative();
+  }
+
+  private static long consentUpdates() {
+    return Arrays.stream(Game.nativeLines().split("\n"))
+        .filter(l -> l.equals("AdJniHelper.nativeUpdateGDPRConsent()")).count();
+  }
+
+  @Test
+  public void everyPrivacyEntryEndsInAConsentUpdate() {
+    platform.showPrivacySettings();
+    Game.settle();
+    AdUtils.nativeInitGDPRCMP("ruleset1");
+    AdUtils.nativeAutoShowGDPR();
+    Game.settle();
+    AdUtils.nativeManualShowGDPR();
+    Game.settle();
+    assertEquals(3, consentUpdates());
+  }
+
+  @Test
+  public void firebaseConsentFollowsThePurposeConsentsAndOneRequestRunsAtATime() {
+    // Purposes 1 (analytics), 4 (personalization) and 7 (ad storage) granted; purpose 11 (ad user data) missing.
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        .putString("IABTCF_PurposeConsents", "1001001").commit();
+    FirebaseAnalytics.consent = null;
+    platform.showPrivacySettings();
+    platform.showPrivacySettings(); // asked again before the first answer: dropped
+    Game.settle();
+    assertEquals(1, consentUpdates());
+    Map<ConsentType, ConsentStatus> expected = new EnumMap<>(ConsentType.class);
+    expected.put(ConsentType.ANALYTICS_STORAGE, ConsentStatus.GRANTED);
+    expected.put(ConsentType.AD_STORAGE, ConsentStatus.GRANTED);
+    expected.put(ConsentType.AD_USER_DATA, ConsentStatus.DENIED);
+    expected.put(ConsentType.AD_PERSONALIZATION, ConsentStatus.GRANTED);
+    assertEquals(expected, FirebaseAnalytics.consent);
+  }
+}
