@@ -1,23 +1,79 @@
 package com.cyvebex.all;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ComponentCallbacks2;
+
+import ads.AdLogger;
+import adid.GoogleAdIdStore;
+import app.ads.AdSdk;
+import common.platform;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import support.Game;
 
+/** Job 1: the start as on a phone, the lifecycle forwarded, and the background message to the game. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+  private static final String BACKGROUND = "CallNative.nativeSendMessage2Cpp(\"applicationEnterBackground\", \"\")";
+
+  private static long count(String line) {
+    return Arrays.stream(Game.nativeLines().split("\n")).filter(line::equals).count();
+  }
 
   @Test
-  public void startsAndSetsEveryPartUp() {
+  public void startsEveryPartAndForwardsTheLifecycle() throws Exception {
+    AdSdk.activity = null; // a new process: no activity attached yet
+    platform.mIsGameLaunchFinished = false;
+    Game.clearNative();
+    ActivityController<RedActivity> controller = Game.start();
+    RedActivity activity = controller.get();
+    Application app = RuntimeEnvironment.getApplication();
+
+    assertTrue(app instanceof RedApplication);
+    assertSame(activity, AdSdk.activity);
+    assertSame(activity, platform.mActivity);
+    assertSame(activity, AdLogger.activity);
+    assertSame(activity, GoogleAdIdStore.activity);
+    assertTrue(Game.called("IAPUtils.nativeOnProductInfoSyncFinished(")); // native library, purchases
+    assertTrue(Game.called("AdSourceUtils.receiveAdjustAdSource(")); // attribution
+    // the resume stores the ad id (off the main thread)
+    for (int i = 0; i < 500 && GoogleAdIdStore.getStoredAdId().isEmpty(); i++) {
+      Thread.sleep(10);
+    }
+    assertEquals(AdLogger.fetchGoogleAdId(activity), GoogleAdIdStore.getStoredAdId());
+
+    platform.setGameLaunchFinished();
+    app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+    assertEquals(0, count(BACKGROUND));
+    app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+    app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
+    assertEquals(1, count(BACKGROUND));
+
+    activity.onBackPressed(); // no ad takes it
+    assertTrue(activity.isFinishing());
+    assertFalse(Game.called("AdJniHelper.nativeOnPauseGameByAd("));
+    controller.pause().stop().destroy();
+    assertTrue(Game.called("AdJniHelper.nativeOnPauseGameByAd(\"\", \"\")"));
+  }
+
+  @Test
+  public void trimMemoryBeforeTheGameHasLaunchedSendsNothing() {
     Game.start();
-    common.platform.setIntForKey("coins", 5);
-    System.out.println("coins=" + common.platform.getIntForKey("coins", 0));
-    common.platform.showDialog("t", "m", new String[] {"a", "b"});
-    Game.settle();
-    assertTrue(true);
+    platform.mIsGameLaunchFinished = false;
+    Game.clearNative();
+    RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_BACKGROUND);
+    assertEquals(0, count(BACKGROUND));
   }
 }

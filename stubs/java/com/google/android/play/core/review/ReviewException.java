@@ -1,7 +1,7 @@
 // Stand-in for the Play In-App Review library (com.google.android.play.core.review): plain, no network.
 package com.google.android.play.core.review;
 
-/** The error a failed review request carries; the stand-in's requests do not fail. */
+/** The error a failed review request carries (see ReviewManager.requestErrorCode). */
 public class ReviewException extends Exception {
     private final int errorCode;
 
