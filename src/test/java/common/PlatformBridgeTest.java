@@ -22,7 +22,6 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import ads.AdLogger;
 import adid.GoogleAdIdStore;
 import app.ads.AdPrefs;
-import app.ads.AdSdk;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -56,7 +55,6 @@ public class PlatformBridgeTest {
   /** Starts the program; the referrer service answers the application's connection meanwhile. */
   private void start(String referrer) {
     InstallReferrerClient.installReferrer = referrer;
-    AdSdk.activity = null; // a new process: the program attaches to this test's activity
     ac = Game.start().get();
     Game.clearNative();
   }

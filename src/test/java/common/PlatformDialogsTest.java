@@ -17,7 +17,6 @@ import android.view.View;
 import com.google.android.play.core.review.ReviewManager;
 
 import app.ads.AdPrefs;
-import app.ads.AdSdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +37,6 @@ public class PlatformDialogsTest {
 
   @Before
   public void setUp() {
-    AdSdk.activity = null; // a new process: the program attaches to this test's activity
     ac = Game.start().get();
     Game.clearNative();
   }

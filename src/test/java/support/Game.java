@@ -6,6 +6,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
 
+import app.ads.AdSdk;
+
 import com.cyvebex.all.RedActivity;
 import com.facebook.appevents.a.AdUtils;
 
@@ -56,6 +58,8 @@ public final class Game {
 
   /** The application (from the manifest) is created by Robolectric; this starts RedActivity. */
   public static ActivityController<RedActivity> start() {
+    // Each start is a new process: the program attaches to this start's activity.
+    AdSdk.activity = null;
     // A phone has free memory; Robolectric reports none unless told, and ads refuse to load then.
     ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
     memory.availMem = 2048L * 1024 * 1024;

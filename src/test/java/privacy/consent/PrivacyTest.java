@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.preference.PreferenceManager;
 
-import app.ads.AdSdk;
 
 import com.facebook.appevents.a.AdUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -31,8 +30,6 @@ public class PrivacyTest {
 
   @Before
   public void setUp() {
-    // Start as in a new process, so the program holds this test's activity (and its preferences).
-    AdSdk.activity = null;
     Game.start();
     Game.clearNative();
   }

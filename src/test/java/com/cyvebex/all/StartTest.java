@@ -34,7 +34,6 @@ public class StartTest {
 
   @Test
   public void startsEveryPartAndForwardsTheLifecycle() throws Exception {
-    AdSdk.activity = null; // a new process: no activity attached yet
     platform.mIsGameLaunchFinished = false;
     Game.clearNative();
     ActivityController<RedActivity> controller = Game.start();

@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 
 import ads.AdLogger;
 import app.ads.AdPrefs;
-import app.ads.AdSdk;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,7 +45,6 @@ public class UpdateVersionTest {
 
   @Test
   public void gameVersionParameterDecidesAndThePromptOpensTheStore() {
-    AdSdk.activity = null; // a new process: the program attaches to this test's activity
     Activity ac = Game.start().get();
     int installed = AdLogger.getVersionCode(ac);
     adParameters("{\"GameVersion\":\"" + installed + "\"}");

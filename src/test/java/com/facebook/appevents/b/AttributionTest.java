@@ -15,7 +15,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import app.ads.AdSdk;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.belvalix.libbulldog.R;
@@ -45,8 +44,6 @@ public class AttributionTest {
 
   @Before
   public void setUp() {
-    // Start as in a new process: the start sets attribution up for this test's activity.
-    AdSdk.activity = null;
     Game.clearNative();
     activity = Game.start().get();
   }
