@@ -1,33 +1,20 @@
-// Stand-in for the Adjust SDK (AdjustAdRevenue): one ad revenue record with its source, amount,
-// network, unit and placement.
+// Stand-in for the Adjust SDK (AdjustAdRevenue): one ad revenue record; it takes its source, amount,
+// network, unit and placement and keeps none of them (nothing reads them back).
 package com.adjust.sdk;
 
 public class AdjustAdRevenue {
-    private final String source;
-    private double revenue;
-    private String currency;
-    private String network;
-    private String unit;
-    private String placement;
-
     public AdjustAdRevenue(String source) {
-        this.source = source;
     }
 
     public void setRevenue(double revenue, String currency) {
-        this.revenue = revenue;
-        this.currency = currency;
     }
 
     public void setAdRevenueNetwork(String network) {
-        this.network = network;
     }
 
     public void setAdRevenueUnit(String unit) {
-        this.unit = unit;
     }
 
     public void setAdRevenuePlacement(String placement) {
-        this.placement = placement;
     }
 }

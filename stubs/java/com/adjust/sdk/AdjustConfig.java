@@ -1,5 +1,5 @@
-// Stand-in for the Adjust SDK (AdjustConfig): app token, environment, log level and the
-// attribution listener that Adjust.initSdk answers.
+// Stand-in for the Adjust SDK (AdjustConfig): takes app token, environment and log level, and keeps
+// the attribution listener that Adjust.initSdk answers.
 package com.adjust.sdk;
 
 import android.content.Context;
@@ -7,14 +7,9 @@ import android.content.Context;
 public class AdjustConfig {
     public static final String ENVIRONMENT_PRODUCTION = "production";
 
-    private final String appToken;
-    private final String environment;
-    private LogLevel logLevel;
     OnAttributionChangedListener attributionListener;
 
     public AdjustConfig(Context context, String appToken, String environment) {
-        this.appToken = appToken;
-        this.environment = environment;
     }
 
     public void setOnAttributionChangedListener(OnAttributionChangedListener listener) {
@@ -22,6 +17,5 @@ public class AdjustConfig {
     }
 
     public void setLogLevel(LogLevel logLevel) {
-        this.logLevel = logLevel;
     }
 }

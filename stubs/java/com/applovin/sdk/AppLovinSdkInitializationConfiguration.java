@@ -1,34 +1,25 @@
-// Stand-in for the AppLovin MAX SDK: the init configuration (SDK key and mediation provider) and its builder.
+// Stand-in for the AppLovin MAX SDK: the init configuration and its builder (takes the SDK key and
+// mediation provider, keeps neither).
 package com.applovin.sdk;
 
 public class AppLovinSdkInitializationConfiguration {
-    private final String sdkKey;
-    private final String mediationProvider;
-
-    private AppLovinSdkInitializationConfiguration(String sdkKey, String mediationProvider) {
-        this.sdkKey = sdkKey;
-        this.mediationProvider = mediationProvider;
+    private AppLovinSdkInitializationConfiguration() {
     }
 
     public static Builder builder(String sdkKey) {
-        return new Builder(sdkKey);
+        return new Builder();
     }
 
     public static class Builder {
-        private final String sdkKey;
-        private String mediationProvider;
-
-        private Builder(String sdkKey) {
-            this.sdkKey = sdkKey;
+        private Builder() {
         }
 
         public Builder setMediationProvider(String mediationProvider) {
-            this.mediationProvider = mediationProvider;
             return this;
         }
 
         public AppLovinSdkInitializationConfiguration build() {
-            return new AppLovinSdkInitializationConfiguration(sdkKey, mediationProvider);
+            return new AppLovinSdkInitializationConfiguration();
         }
     }
 }

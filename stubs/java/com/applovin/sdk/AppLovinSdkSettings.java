@@ -2,13 +2,6 @@
 package com.applovin.sdk;
 
 public class AppLovinSdkSettings {
-    private boolean muted = false;
-
     public void setMuted(boolean muted) {
-        this.muted = muted;
-    }
-
-    public boolean isMuted() {
-        return muted;
     }
 }

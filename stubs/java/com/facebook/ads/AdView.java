@@ -23,7 +23,6 @@ public class AdView extends FrameLayout implements Ad {
         StandIn.answerLoad(this, placementId, () -> listener, () -> loaded = true);
     }
 
-    @Override
     public void destroy() {
         listener = null;
         loaded = false;

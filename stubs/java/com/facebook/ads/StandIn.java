@@ -59,7 +59,6 @@ final class StandIn {
             return true;
         }
 
-        @Override
         public void destroy() {
             listener = null;
             loaded = false;

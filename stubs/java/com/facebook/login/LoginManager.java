@@ -19,9 +19,9 @@ import java.util.Set;
 
 public class LoginManager {
     private static final int REQUEST_CODE = 1;
-    /** The local user a login signs in; a run may change them before logging in. */
-    public static String localUserId = "1001";
-    public static String localUserName = "Local User";
+    /** The local user a login signs in. */
+    private static final String localUserId = "1001";
+    private static final String localUserName = "Local User";
 
     private static final LoginManager instance = new LoginManager();
     private CallbackManager callbackManager;

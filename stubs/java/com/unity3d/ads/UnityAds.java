@@ -17,7 +17,6 @@ import java.util.Set;
  */
 public final class UnityAds {
     public enum UnityAdsInitializationError {
-        INTERNAL_ERROR
     }
 
     public enum UnityAdsLoadError {
@@ -29,7 +28,6 @@ public final class UnityAds {
     }
 
     public enum UnityAdsShowCompletionState {
-        SKIPPED,
         COMPLETED
     }
 

@@ -1,10 +1,7 @@
-// Stand-in for the Amazon Publisher Services (APS) SDK: the mediation network of a request.
+// Stand-in for the Amazon Publisher Services (APS) SDK: the mediation network of a request (not kept).
 package com.amazon.device.ads;
 
 public class DTBAdNetworkInfo {
-    private final DTBAdNetwork network;
-
     public DTBAdNetworkInfo(DTBAdNetwork network) {
-        this.network = network;
     }
 }

@@ -50,13 +50,6 @@ public class Task<TResult> {
         return this;
     }
 
-    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
-        if (!isSuccessful()) {
-            post(() -> listener.onFailure(exception));
-        }
-        return this;
-    }
-
     private static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }

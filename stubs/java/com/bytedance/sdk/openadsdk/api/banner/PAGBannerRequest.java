@@ -1,10 +1,7 @@
-// Stand-in for the Pangle SDK: a banner load request.
+// Stand-in for the Pangle SDK: a banner load request (its size is not kept).
 package com.bytedance.sdk.openadsdk.api.banner;
 
 public class PAGBannerRequest {
-    private final PAGBannerSize size;
-
     public PAGBannerRequest(PAGBannerSize size) {
-        this.size = size;
     }
 }
