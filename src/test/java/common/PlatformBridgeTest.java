@@ -59,12 +59,6 @@ public class PlatformBridgeTest {
     Game.clearNative();
   }
 
-  private static void waitFor(String line) throws InterruptedException {
-    for (int i = 0; i < 500 && !Game.called(line); i++) {
-      Thread.sleep(10);
-      Game.settle();
-    }
-  }
 
   private SharedPreferences prefs(String name) {
     return ac.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -148,7 +142,7 @@ public class PlatformBridgeTest {
     GoogleAdIdStore.saveAdId("");
     platform.requestDeviceId(); // fetched
     String adId = AdLogger.fetchGoogleAdId(ac);
-    waitFor("CallNative.nativeBulldogRequestInterstitialAdMapCallback(\"" + adId + "\")");
+    Game.await("CallNative.nativeBulldogRequestInterstitialAdMapCallback(\"" + adId + "\")");
     assertTrue(Game.called("CallNative.nativeBulldogRequestInterstitialAdMapCallback(\"" + adId + "\")"));
     assertEquals(adId, GoogleAdIdStore.getStoredAdId());
 

@@ -1,5 +1,6 @@
 package support;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -16,6 +17,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -121,5 +123,25 @@ public final class Game {
       }
     }
     return false;
+  }
+
+  /** How many times exactly this native line (e.g. "AdJniHelper.nativeUpdateGDPRConsent()") was printed. */
+  public static long count(String line) {
+    return Arrays.stream(nativeLines().split("\n")).filter(line::equals).count();
+  }
+
+  /** Fails unless each of these AdJniHelper calls (their start, e.g. nativeOnAdLoaded("slot1")) reached the game. */
+  public static void expectAd(String... lines) {
+    for (String line : lines) {
+      assertTrue(line + "\n" + nativeLines(), called("AdJniHelper." + line));
+    }
+  }
+
+  /** Lets threads the program started itself answer: settles until the call is seen, for up to five seconds. */
+  public static void await(String start) throws InterruptedException {
+    for (int i = 0; i < 500 && !called(start); i++) {
+      Thread.sleep(10);
+      settle();
+    }
   }
 }

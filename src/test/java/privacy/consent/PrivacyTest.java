@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.preference.PreferenceManager;
 
-
 import com.facebook.appevents.a.AdUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.analytics.FirebaseAnalytics.ConsentStatus;
@@ -12,7 +11,6 @@ import com.google.firebase.analytics.FirebaseAnalytics.ConsentType;
 
 import common.platform;
 
-import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -34,11 +32,6 @@ public class PrivacyTest {
     Game.clearNative();
   }
 
-  private static long consentUpdates() {
-    return Arrays.stream(Game.nativeLines().split("\n"))
-        .filter(l -> l.equals("AdJniHelper.nativeUpdateGDPRConsent()")).count();
-  }
-
   @Test
   public void everyPrivacyEntryEndsInAConsentUpdate() {
     platform.showPrivacySettings();
@@ -48,7 +41,7 @@ public class PrivacyTest {
     Game.settle();
     AdUtils.nativeManualShowGDPR();
     Game.settle();
-    assertEquals(3, consentUpdates());
+    assertEquals(3, Game.count("AdJniHelper.nativeUpdateGDPRConsent()"));
   }
 
   @Test
@@ -60,7 +53,7 @@ public class PrivacyTest {
     platform.showPrivacySettings();
     platform.showPrivacySettings(); // asked again before the first answer: dropped
     Game.settle();
-    assertEquals(1, consentUpdates());
+    assertEquals(1, Game.count("AdJniHelper.nativeUpdateGDPRConsent()"));
     Map<ConsentType, ConsentStatus> expected = new EnumMap<>(ConsentType.class);
     expected.put(ConsentType.ANALYTICS_STORAGE, ConsentStatus.GRANTED);
     expected.put(ConsentType.AD_STORAGE, ConsentStatus.GRANTED);

@@ -13,8 +13,6 @@ import adid.GoogleAdIdStore;
 import app.ads.AdSdk;
 import common.platform;
 
-import java.util.Arrays;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +25,6 @@ import support.Game;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
   private static final String BACKGROUND = "CallNative.nativeSendMessage2Cpp(\"applicationEnterBackground\", \"\")";
-
-  private static long count(String line) {
-    return Arrays.stream(Game.nativeLines().split("\n")).filter(line::equals).count();
-  }
 
   @Test
   public void startsEveryPartAndForwardsTheLifecycle() throws Exception {
@@ -55,10 +49,10 @@ public class StartTest {
 
     platform.setGameLaunchFinished();
     app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
-    assertEquals(0, count(BACKGROUND));
+    assertEquals(0, Game.count(BACKGROUND));
     app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
     app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
-    assertEquals(1, count(BACKGROUND));
+    assertEquals(1, Game.count(BACKGROUND));
 
     activity.onBackPressed(); // no ad takes it
     assertTrue(activity.isFinishing());
@@ -73,6 +67,6 @@ public class StartTest {
     platform.mIsGameLaunchFinished = false;
     Game.clearNative();
     RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_BACKGROUND);
-    assertEquals(0, count(BACKGROUND));
+    assertEquals(0, Game.count(BACKGROUND));
   }
 }

@@ -15,13 +15,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.belvalix.libbulldog.R;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.HexFormat;
 
 import javax.crypto.Cipher;
@@ -49,16 +47,6 @@ public class AttributionTest {
   }
 
   /** Runs the program's threads and main looper until start reached the game (at most 5 s). */
-  private static void await(String start) throws InterruptedException {
-    for (int i = 0; i < 500 && !Game.called(start); i++) {
-      Thread.sleep(10);
-      Game.settle();
-    }
-  }
-
-  private static long count(String line) {
-    return Arrays.stream(Game.nativeLines().split("\n")).filter(line::equals).count();
-  }
 
   @Test
   public void startReportsTheAdjustAttribution() {
@@ -72,7 +60,7 @@ public class AttributionTest {
     prefs.edit().remove("adsource_idfa").commit(); // no id stored yet, as on a first start
     Game.clearNative();
     AdSourceUtils.init(activity);
-    await("AdSourceUtils.nativeSendLog()");
+    Game.await("AdSourceUtils.nativeSendLog()");
     assertTrue(Game.nativeLines().contains("AdSourceUtils.nativeCallS2S()\nAdSourceUtils.nativeSendLog()"));
     assertEquals(AdLogger.encodeId(AdLogger.fetchGoogleAdId(activity)), prefs.getString("adsource_idfa", null));
 
@@ -87,7 +75,7 @@ public class AttributionTest {
     InstallReferrerClient.installReferrer = "utm_source=\"ads\"&utm_campaign='spring'";
     try {
       AdSourceUtils.callGoogleReferrerApi();
-      await("AdSourceUtils.receiveGoogleReferrerApi(");
+      Game.await("AdSourceUtils.receiveGoogleReferrerApi(");
     } finally {
       InstallReferrerClient.installReferrer = "";
     }
@@ -100,13 +88,13 @@ public class AttributionTest {
     AdSourceUtils.callFacebookApi_cocos();
     AdSourceUtils.callFacebookApi_java();
     Game.settle();
-    assertEquals(1, count("AdSourceUtils.receiveFacebookApi(\"null\")"));
+    assertEquals(1, Game.count("AdSourceUtils.receiveFacebookApi(\"null\")"));
     AdSourceUtils.callFacebookApi_java(); // one side again is not enough
     Game.settle();
-    assertEquals(1, count("AdSourceUtils.receiveFacebookApi(\"null\")"));
+    assertEquals(1, Game.count("AdSourceUtils.receiveFacebookApi(\"null\")"));
     AdSourceUtils.callFacebookApi_cocos();
     Game.settle();
-    assertEquals(2, count("AdSourceUtils.receiveFacebookApi(\"null\")"));
+    assertEquals(2, Game.count("AdSourceUtils.receiveFacebookApi(\"null\")"));
   }
 
   @Test
@@ -128,7 +116,7 @@ public class AttributionTest {
     Robolectric.setupContentProvider(ReferralProvider.class, provider.authority);
     Game.clearNative();
     AdSourceUtils.callFacebookContentProvider();
-    await("AdSourceUtils.receiveFacebookContentProvider(");
+    Game.await("AdSourceUtils.receiveFacebookContentProvider(");
     assertTrue(Game.called("AdSourceUtils.receiveFacebookContentProvider(\"c42\", \"spring\")"));
   }
 

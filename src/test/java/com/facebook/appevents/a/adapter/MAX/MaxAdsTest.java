@@ -1,7 +1,6 @@
 package com.facebook.appevents.a.adapter.MAX;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,12 +31,6 @@ public class MaxAdsTest {
     Game.settle();
   }
 
-  private static void expect(String... lines) {
-    for (String line : lines) {
-      assertTrue(line + "\n" + Game.nativeLines(), Game.called("AdJniHelper." + line));
-    }
-  }
-
   private static View lastContentView() {
     ViewGroup content = AdUtils.activity.findViewById(android.R.id.content);
     return content.getChildAt(content.getChildCount() - 1);
@@ -52,11 +45,11 @@ public class MaxAdsTest {
     for (String key : new String[] {"max-int", "max-vid", "max-ban"}) {
       AdUtils.bidQueryPrice(key, 0);
       Game.settle();
-      expect("nativeCallbackOnPriceReady(\"" + key + "\", 2.5)",
+      Game.expectAd("nativeCallbackOnPriceReady(\"" + key + "\", 2.5)",
           "nativeCallbackOnNetworkInfo(\"" + key + "\", \"AppLovin " + key + "\")");
       AdUtils.preload(key);
       Game.settle();
-      expect("nativeOnAdStartLoading(\"" + key + "\")", "nativeOnAdLoaded(\"" + key + "\")");
+      Game.expectAd("nativeOnAdStartLoading(\"" + key + "\")", "nativeOnAdLoaded(\"" + key + "\")");
     }
     View banner = lastContentView();
     assertEquals(View.GONE, banner.getVisibility());
@@ -65,7 +58,7 @@ public class MaxAdsTest {
     AdUtils.show("max-vid");
     AdUtils.show("max-ban");
     Game.settle();
-    expect("nativeOnAdShow(\"max-int\", \"max-int-name\")", "nativeOnAdClosed(\"max-int\", \"max-int-name\")",
+    Game.expectAd("nativeOnAdShow(\"max-int\", \"max-int-name\")", "nativeOnAdClosed(\"max-int\", \"max-int-name\")",
         "nativeOnAdShow(\"max-vid\", \"max-vid-name\")", "nativeOnVideoAdRewardGot(\"max-vid\", \"max-vid-name\")",
         "nativeOnAdShow(\"max-ban\", \"max-ban-name\")");
     assertEquals(View.VISIBLE, banner.getVisibility());
@@ -90,7 +83,7 @@ public class MaxAdsTest {
     AdUtils.bidQueryPrice("max-vid2", 0);
     AdUtils.show("max-vid2");
     Game.settle();
-    expect("nativeCallbackOnPriceError(\"max-vid2\"", "nativeOnAdClosed(\"max-vid2\", \"max-vid2-name\")");
+    Game.expectAd("nativeCallbackOnPriceError(\"max-vid2\"", "nativeOnAdClosed(\"max-vid2\", \"max-vid2-name\")");
     assertEquals(2, Game.nativeLines().split("AdJniHelper.").length - 1);
   }
 
@@ -103,7 +96,7 @@ public class MaxAdsTest {
     for (String key : new String[] {"maxp-int", "maxp-vid", "maxp-ban"}) {
       AdUtils.preload(key);
       Game.settle();
-      expect("nativeOnAdStartLoading(\"" + key + "\")", "nativeCallbackOnGotRealEcpm(\"" + key + "\", 2.5)",
+      Game.expectAd("nativeOnAdStartLoading(\"" + key + "\")", "nativeCallbackOnGotRealEcpm(\"" + key + "\", 2.5)",
           "nativeOnAdLoaded(\"" + key + "\")");
     }
     View banner = lastContentView();
@@ -113,7 +106,7 @@ public class MaxAdsTest {
     AdUtils.show("maxp-vid");
     AdUtils.show("maxp-ban");
     Game.settle();
-    expect("nativeOnAdShow(\"maxp-int\", \"maxp-int-name\")", "nativeOnAdClosed(\"maxp-int\", \"maxp-int-name\")",
+    Game.expectAd("nativeOnAdShow(\"maxp-int\", \"maxp-int-name\")", "nativeOnAdClosed(\"maxp-int\", \"maxp-int-name\")",
         "nativeOnAdShow(\"maxp-vid\", \"maxp-vid-name\")", "nativeOnVideoAdRewardGot(\"maxp-vid\", \"maxp-vid-name\")",
         "nativeOnAdShow(\"maxp-ban\", \"maxp-ban-name\")");
     assertEquals(View.VISIBLE, banner.getVisibility());

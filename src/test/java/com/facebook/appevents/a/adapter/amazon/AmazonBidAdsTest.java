@@ -2,7 +2,6 @@ package com.facebook.appevents.a.adapter.amazon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,12 +39,6 @@ public class AmazonBidAdsTest {
     Game.settle();
   }
 
-  private static void expect(String... lines) {
-    for (String line : lines) {
-      assertTrue(line + "\n" + Game.nativeLines(), Game.called("AdJniHelper." + line));
-    }
-  }
-
   @Test
   public void timingBidsThenLoadAndShow() {
     AdUtils.init("amz-int", "amz-int", 113);
@@ -55,10 +48,10 @@ public class AmazonBidAdsTest {
     for (String[] slot : slots) {
       AdUtils.notifyAddRequestTiming(slot[0], Integer.parseInt(slot[1]));
       Game.settle();
-      expect("nativeOnGotQueryInfo(\"" + slot[0] + "\", \"amzp1\")");
+      Game.expectAd("nativeOnGotQueryInfo(\"" + slot[0] + "\", \"amzp1\")");
       AdUtils.preload(slot[0], "amzp1");
       Game.settle();
-      expect("nativeOnAdStartLoading(\"" + slot[0] + "\")", "nativeOnAdLoaded(\"" + slot[0] + "\")");
+      Game.expectAd("nativeOnAdStartLoading(\"" + slot[0] + "\")", "nativeOnAdLoaded(\"" + slot[0] + "\")");
     }
     ViewGroup content = AdUtils.activity.findViewById(android.R.id.content);
     View banner = content.getChildAt(content.getChildCount() - 1);
@@ -67,7 +60,7 @@ public class AmazonBidAdsTest {
     AdUtils.show("amz-int");
     AdUtils.show("amz-ban");
     Game.settle();
-    expect("nativeOnAdShow(\"amz-int\", \"amz-int\")", "nativeOnPauseGameByAd(\"amz-int\", \"amz-int\")",
+    Game.expectAd("nativeOnAdShow(\"amz-int\", \"amz-int\")", "nativeOnPauseGameByAd(\"amz-int\", \"amz-int\")",
         "nativeOnAdClosed(\"amz-int\", \"amz-int\")", "nativeOnAdShow(\"amz-ban\", \"amz-ban\")");
     assertEquals(View.VISIBLE, banner.getVisibility());
     AdUtils.hideBanner("amz-ban");
@@ -91,7 +84,7 @@ public class AmazonBidAdsTest {
     AdUtils.show("amz-int2");
     AdUtils.notifyAddRequestTiming("amz-int2", 4);
     Game.settle();
-    expect("nativeOnAdLoadError(\"amz-int2\", false, \"Amazon no ready price data\")",
+    Game.expectAd("nativeOnAdLoadError(\"amz-int2\", false, \"Amazon no ready price data\")",
         "nativeOnAdClosed(\"amz-int2\", \"amz-int2\")");
     assertFalse(Game.called("AdJniHelper.nativeOnGotQueryInfo"));
 
@@ -103,7 +96,7 @@ public class AmazonBidAdsTest {
     AdUtils.bidNotifyWin("amz-int2", 2f);
     AdUtils.bidNotifyLoss("amz-int2", 2f);
     Game.settle();
-    expect("nativeOnAdStartLoading(\"amz-int2\")");
+    Game.expectAd("nativeOnAdStartLoading(\"amz-int2\")");
     assertEquals(1, Game.nativeLines().split("AdJniHelper.").length - 1);
   }
 
@@ -125,9 +118,9 @@ public class AmazonBidAdsTest {
     Game.clearNative();
     AdUtils.notifyAddRequestTiming("amz-ban3", 4);
     Game.settle();
-    expect("nativeOnGotQueryInfoFailed(\"amz-ban3\")", "nativeCallbackOnPriceReady(\"maxa-ban\", 4)");
+    Game.expectAd("nativeOnGotQueryInfoFailed(\"amz-ban3\")", "nativeCallbackOnPriceReady(\"maxa-ban\", 4)");
     AdUtils.notifyAddRequestTiming("amz-int3", 1);
     Game.settle();
-    expect("nativeOnGotQueryInfo(\"amz-int3\", \"amzp1\")", "nativeCallbackOnPriceReady(\"maxa-int\", 4)");
+    Game.expectAd("nativeOnGotQueryInfo(\"amz-int3\", \"amzp1\")", "nativeCallbackOnPriceReady(\"maxa-int\", 4)");
   }
 }

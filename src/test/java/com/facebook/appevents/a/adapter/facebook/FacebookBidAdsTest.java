@@ -2,10 +2,7 @@ package com.facebook.appevents.a.adapter.facebook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,20 +30,7 @@ public class FacebookBidAdsTest {
     Game.settle();
   }
 
-  private static void expect(String... lines) {
-    for (String line : lines) {
-      assertTrue(line + "\n" + Game.nativeLines(), Game.called("AdJniHelper." + line));
-    }
-  }
-
   /** The bidder token comes on a plain thread, which Game.settle() does not wait for. */
-  private static void awaitNative(String line) throws InterruptedException {
-    for (int i = 0; i < 100 && !Game.called("AdJniHelper." + line); i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    expect(line);
-  }
 
   @Test
   public void tokenLoadsEachSlotThenShows() throws InterruptedException {
@@ -58,10 +42,11 @@ public class FacebookBidAdsTest {
     for (String[] slot : slots) {
       AdUtils.notifyAddRequestTiming(slot[0], Integer.parseInt(slot[1]));
       Game.settle();
-      awaitNative("nativeOnGotQueryInfo(\"" + slot[0] + "\", \"test-bidder-token\")");
+      Game.await("AdJniHelper.nativeOnGotQueryInfo(\"" + slot[0] + "\", \"test-bidder-token\")");
+      Game.expectAd("nativeOnGotQueryInfo(\"" + slot[0] + "\", \"test-bidder-token\")");
       AdUtils.preload(slot[0], "test-bidder-token");
       Game.settle();
-      expect("nativeOnAdStartLoading(\"" + slot[0] + "\")", "nativeOnAdLoaded(\"" + slot[0] + "\")");
+      Game.expectAd("nativeOnAdStartLoading(\"" + slot[0] + "\")", "nativeOnAdLoaded(\"" + slot[0] + "\")");
     }
     ViewGroup content = AdUtils.activity.findViewById(android.R.id.content);
     View banner = content.getChildAt(content.getChildCount() - 1);
@@ -71,7 +56,7 @@ public class FacebookBidAdsTest {
     AdUtils.show("fb-vid");
     AdUtils.show("fb-ban");
     Game.settle();
-    expect("nativeOnAdShow(\"fb-int\", \"fb-int-placement\")", "nativeOnAdClosed(\"fb-int\", \"fb-int-placement\")",
+    Game.expectAd("nativeOnAdShow(\"fb-int\", \"fb-int-placement\")", "nativeOnAdClosed(\"fb-int\", \"fb-int-placement\")",
         "nativeOnAdShow(\"fb-vid\", \"fb-vid-placement\")",
         "nativeOnVideoAdRewardGot(\"fb-vid\", \"fb-vid-placement\")",
         "nativeOnAdShow(\"fb-ban\", \"fb-ban-placement\")");
@@ -99,7 +84,7 @@ public class FacebookBidAdsTest {
     Thread.sleep(200);
     Game.settle();
     assertFalse(Game.called("AdJniHelper.nativeOnGotQueryInfo(\"fb-late\""));
-    expect("nativeOnAdLoadError(\"fb-empty\", false, ",
+    Game.expectAd("nativeOnAdLoadError(\"fb-empty\", false, ",
         "nativeOnAdLoaded(\"fb-late\")");
 
     Game.clearNative();
@@ -108,11 +93,11 @@ public class FacebookBidAdsTest {
     AdUtils.bidNotifyWin("fb-late", 3f);
     AdUtils.bidNotifyLoss("fb-late", 3f);
     Game.settle();
-    expect("nativeOnAdStartLoading(\"fb-late\")");
+    Game.expectAd("nativeOnAdStartLoading(\"fb-late\")");
     assertEquals(1, Game.nativeLines().split("AdJniHelper.").length - 1);
 
     AdUtils.preload("fb-late", "token");
     Game.settle();
-    expect("nativeOnAdLoaded(\"fb-late\")");
+    Game.expectAd("nativeOnAdLoaded(\"fb-late\")");
   }
 }

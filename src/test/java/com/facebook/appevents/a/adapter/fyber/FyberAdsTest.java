@@ -1,7 +1,6 @@
 package com.facebook.appevents.a.adapter.fyber;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,12 +25,6 @@ public class FyberAdsTest {
     Game.settle();
   }
 
-  private static void expect(String... lines) {
-    for (String line : lines) {
-      assertTrue(line + "\n" + Game.nativeLines(), Game.called("AdJniHelper." + line));
-    }
-  }
-
   @Test
   public void slotsLoadShowAndBannerShowsAndHides() {
     AdUtils.init("fy-int-unit", "fy-int", 116);
@@ -41,7 +34,7 @@ public class FyberAdsTest {
     for (String key : new String[] {"fy-int", "fy-vid", "fy-ban"}) {
       AdUtils.preload(key);
       Game.settle();
-      expect("nativeOnAdStartLoading(\"" + key + "\")", "nativeOnAdLoaded(\"" + key + "\")");
+      Game.expectAd("nativeOnAdStartLoading(\"" + key + "\")", "nativeOnAdLoaded(\"" + key + "\")");
     }
     ViewGroup content = AdUtils.activity.findViewById(android.R.id.content);
     View banner = content.getChildAt(content.getChildCount() - 1);
@@ -51,7 +44,7 @@ public class FyberAdsTest {
     AdUtils.show("fy-vid");
     AdUtils.show("fy-ban");
     Game.settle();
-    expect("nativeOnAdShow(\"fy-int\", \"fy-int-unit\")", "nativeOnAdClosed(\"fy-int\", \"fy-int-unit\")",
+    Game.expectAd("nativeOnAdShow(\"fy-int\", \"fy-int-unit\")", "nativeOnAdClosed(\"fy-int\", \"fy-int-unit\")",
         "nativeOnAdShow(\"fy-vid\", \"fy-vid-unit\")", "nativeOnVideoAdRewardGot(\"fy-vid\", \"fy-vid-unit\")",
         "nativeOnAdShow(\"fy-ban\", \"fy-ban-unit\")");
     assertEquals(View.VISIBLE, banner.getVisibility());
@@ -70,6 +63,6 @@ public class FyberAdsTest {
     Game.clearNative();
     AdUtils.preload("");
     Game.settle();
-    expect("nativeOnAdStartLoading(\"\")", "nativeOnAdLoadError(\"\", false, \"Fyber interstitial load fail");
+    Game.expectAd("nativeOnAdStartLoading(\"\")", "nativeOnAdLoadError(\"\", false, \"Fyber interstitial load fail");
   }
 }

@@ -1,7 +1,6 @@
 package com.facebook.appevents.a.adapter.iron_source;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,12 +31,6 @@ public class IronSourceBidAdsTest {
     Game.settle();
   }
 
-  private static void expect(String... lines) {
-    for (String line : lines) {
-      assertTrue(line + "\n" + Game.nativeLines(), Game.called("AdJniHelper." + line));
-    }
-  }
-
   @Test
   public void timingThenPriceQueryLoadsAndShows() {
     AdUtils.init("is-int-unit", "is-int", 123);
@@ -48,14 +41,14 @@ public class IronSourceBidAdsTest {
     for (String[] slot : slots) {
       AdUtils.notifyAddRequestTiming(slot[0], Integer.parseInt(slot[1]));
       Game.settle();
-      expect("nativeOnGotQueryInfo(\"" + slot[0] + "\", \"\")");
+      Game.expectAd("nativeOnGotQueryInfo(\"" + slot[0] + "\", \"\")");
       AdUtils.bidQueryPrice(slot[0], 0);
       Game.settle();
-      expect("nativeCallbackOnPriceReady(\"" + slot[0] + "\", 2)",
+      Game.expectAd("nativeCallbackOnPriceReady(\"" + slot[0] + "\", 2)",
           "nativeCallbackOnNetworkInfo(\"" + slot[0] + "\", \"test\")");
       AdUtils.preload(slot[0]);
       Game.settle();
-      expect("nativeOnAdStartLoading(\"" + slot[0] + "\")", "nativeOnAdLoaded(\"" + slot[0] + "\")");
+      Game.expectAd("nativeOnAdStartLoading(\"" + slot[0] + "\")", "nativeOnAdLoaded(\"" + slot[0] + "\")");
     }
     ViewGroup content = AdUtils.activity.findViewById(android.R.id.content);
     View banner = content.getChildAt(content.getChildCount() - 1);
@@ -65,7 +58,7 @@ public class IronSourceBidAdsTest {
     AdUtils.show("is-vid");
     AdUtils.show("is-ban");
     Game.settle();
-    expect("nativeOnAdShow(\"is-int\", \"is-int-unit\")", "nativeOnAdClosed(\"is-int\", \"is-int-unit\")",
+    Game.expectAd("nativeOnAdShow(\"is-int\", \"is-int-unit\")", "nativeOnAdClosed(\"is-int\", \"is-int-unit\")",
         "nativeOnAdShow(\"is-vid\", \"is-vid-unit\")", "nativeOnVideoAdRewardGot(\"is-vid\", \"is-vid-unit\")",
         "nativeOnAdShow(\"is-ban\", \"is-ban-unit\")");
     assertEquals(View.VISIBLE, banner.getVisibility());
@@ -90,7 +83,7 @@ public class IronSourceBidAdsTest {
     LevelPlayAdInfo.testRevenue = 0;
     AdUtils.bidQueryPrice("is-free", 0);
     Game.settle();
-    expect("nativeCallbackOnPriceError(\"is-empty\", \"ad unit id is empty\")",
+    Game.expectAd("nativeCallbackOnPriceError(\"is-empty\", \"ad unit id is empty\")",
         "nativeCallbackOnPriceError(\"is-free\", \"price is 0\")");
 
     LevelPlayAdInfo.testRevenue = 0.002;
@@ -103,6 +96,6 @@ public class IronSourceBidAdsTest {
     assertEquals(0, Game.nativeLines().split("AdJniHelper.").length - 1);
     AdUtils.bidQueryPrice("is-free", 0);
     Game.settle();
-    expect("nativeCallbackOnPriceReady(\"is-free\", 2)");
+    Game.expectAd("nativeCallbackOnPriceReady(\"is-free\", 2)");
   }
 }

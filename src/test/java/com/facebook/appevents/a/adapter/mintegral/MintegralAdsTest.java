@@ -2,7 +2,6 @@ package com.facebook.appevents.a.adapter.mintegral;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,12 +30,6 @@ public class MintegralAdsTest {
     Game.settle();
   }
 
-  private static void expect(String... lines) {
-    for (String line : lines) {
-      assertTrue(line + "\n" + Game.nativeLines(), Game.called("AdJniHelper." + line));
-    }
-  }
-
   @Test
   public void bidSlotsPriceLoadShowAndDropLateResults() {
     AdUtils.init("101_201", "mb-int", 122);
@@ -47,12 +40,12 @@ public class MintegralAdsTest {
     for (String key : keys) {
       AdUtils.bidQueryPrice(key, 0);
       Game.settle();
-      expect("nativeCallbackOnPriceReady(\"" + key + "\", 1)");
+      Game.expectAd("nativeCallbackOnPriceReady(\"" + key + "\", 1)");
       AdUtils.bidNotifyLoss(key, 2);
       AdUtils.bidNotifyWin(key, 1);
       AdUtils.preload(key);
       Game.settle();
-      expect("nativeOnAdLoaded(\"" + key + "\")");
+      Game.expectAd("nativeOnAdLoaded(\"" + key + "\")");
     }
     ViewGroup content = AdUtils.activity.findViewById(android.R.id.content);
     View banner = content.getChildAt(content.getChildCount() - 1);
@@ -62,7 +55,7 @@ public class MintegralAdsTest {
     AdUtils.show("mb-vid");
     AdUtils.show("mb-ban");
     Game.settle();
-    expect("nativeOnAdShow(\"mb-int\", \"101_201\")", "nativeOnAdClosed(\"mb-int\", \"101_201\")",
+    Game.expectAd("nativeOnAdShow(\"mb-int\", \"101_201\")", "nativeOnAdClosed(\"mb-int\", \"101_201\")",
         "nativeOnAdShow(\"mb-vid\", \"102_202\")", "nativeOnVideoAdRewardGot(\"mb-vid\", \"102_202\")",
         "nativeOnAdShow(\"mb-ban\", \"103_203\")");
     assertEquals(View.VISIBLE, banner.getVisibility());
@@ -96,12 +89,12 @@ public class MintegralAdsTest {
     } finally {
       MBridgeSDK.testPrice = "1.0";
     }
-    expect("nativeCallbackOnPriceError(\"mb-nounit\", \"Unit id is empty\")",
+    Game.expectAd("nativeCallbackOnPriceError(\"mb-nounit\", \"Unit id is empty\")",
         "nativeCallbackOnPriceError(\"mb-badprice\", \"Price is not a number\")");
     AdUtils.preload("mb-badprice");
     AdUtils.show("mb-badprice");
     Game.settle();
-    expect("nativeOnAdClosed(\"mb-badprice\", \"105_205\")");
+    Game.expectAd("nativeOnAdClosed(\"mb-badprice\", \"105_205\")");
     assertFalse(Game.called("AdJniHelper.nativeOnAdLoaded(\"mb-badprice\""));
     assertFalse(Game.called("AdJniHelper.nativeOnAdShow(\"mb-badprice\""));
   }

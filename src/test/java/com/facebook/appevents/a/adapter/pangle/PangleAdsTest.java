@@ -2,7 +2,6 @@ package com.facebook.appevents.a.adapter.pangle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,12 +30,6 @@ public class PangleAdsTest {
     Game.settle();
   }
 
-  private static void expect(String... lines) {
-    for (String line : lines) {
-      assertTrue(line + "\n" + Game.nativeLines(), Game.called("AdJniHelper." + line));
-    }
-  }
-
   /** Preloads or bids the three slots, then shows them and hides and shows the banner. */
   private static void showAll(String prefix) {
     ViewGroup content = AdUtils.activity.findViewById(android.R.id.content);
@@ -46,7 +39,7 @@ public class PangleAdsTest {
     AdUtils.show(prefix + "vid");
     AdUtils.show(prefix + "ban");
     Game.settle();
-    expect("nativeOnAdShow(\"" + prefix + "int\", \"" + prefix + "int-unit\")",
+    Game.expectAd("nativeOnAdShow(\"" + prefix + "int\", \"" + prefix + "int-unit\")",
         "nativeOnAdClosed(\"" + prefix + "int\", \"" + prefix + "int-unit\")",
         "nativeOnAdShow(\"" + prefix + "vid\", \"" + prefix + "vid-unit\")",
         "nativeOnVideoAdRewardGot(\"" + prefix + "vid\", \"" + prefix + "vid-unit\")",
@@ -69,7 +62,7 @@ public class PangleAdsTest {
     for (String key : new String[] {"pg-int", "pg-vid", "pg-ban"}) {
       AdUtils.preload(key);
       Game.settle();
-      expect("nativeOnAdStartLoading(\"" + key + "\")", "nativeOnAdLoaded(\"" + key + "\")");
+      Game.expectAd("nativeOnAdStartLoading(\"" + key + "\")", "nativeOnAdLoaded(\"" + key + "\")");
     }
     showAll("pg-");
   }
@@ -85,12 +78,12 @@ public class PangleAdsTest {
     for (String key : keys) {
       AdUtils.bidQueryPrice(key, 0);
       Game.settle();
-      expect("nativeCallbackOnPriceReady(\"" + key + "\", 1)");
+      Game.expectAd("nativeCallbackOnPriceReady(\"" + key + "\", 1)");
       AdUtils.bidNotifyLoss(key, 2);
       AdUtils.bidNotifyWin(key, 1);
       AdUtils.preload(key);
       Game.settle();
-      expect("nativeOnAdStartLoading(\"" + key + "\")", "nativeOnAdLoaded(\"" + key + "\")");
+      Game.expectAd("nativeOnAdStartLoading(\"" + key + "\")", "nativeOnAdLoaded(\"" + key + "\")");
     }
     showAll("pb-");
 
@@ -113,7 +106,7 @@ public class PangleAdsTest {
     AdUtils.preload("pg-empty");
     AdUtils.bidQueryPrice("pb-empty", 0);
     Game.settle();
-    expect("nativeOnAdLoadError(\"pg-empty\", false, \"Slot id is empty\")",
+    Game.expectAd("nativeOnAdLoadError(\"pg-empty\", false, \"Slot id is empty\")",
         "nativeCallbackOnPriceError(\"pb-empty\", \"Slot id is empty\")");
     PAGSdk.testPrice = null;
     try {
@@ -122,7 +115,7 @@ public class PangleAdsTest {
     } finally {
       PAGSdk.testPrice = 1.0;
     }
-    expect("nativeCallbackOnPriceError(\"pb-unpriced\", \"price is 0.\")");
+    Game.expectAd("nativeCallbackOnPriceError(\"pb-unpriced\", \"price is 0.\")");
     assertFalse(Game.called("AdJniHelper.nativeCallbackOnPriceReady(\"pb-unpriced\""));
   }
 }

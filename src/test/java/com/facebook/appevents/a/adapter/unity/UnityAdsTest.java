@@ -22,11 +22,6 @@ public class UnityAdsTest {
     Game.settle();
   }
 
-  private static void expect(String... lines) {
-    for (String line : lines) {
-      assertTrue(line + "\n" + Game.nativeLines(), Game.called("AdJniHelper." + line));
-    }
-  }
 
   @Test
   public void slotsLoadAndShow() {
@@ -36,13 +31,13 @@ public class UnityAdsTest {
     AdUtils.preload("un-int");
     AdUtils.preload("un-vid");
     Game.settle();
-    expect("nativeOnAdStartLoading(\"un-int\")", "nativeOnAdLoaded(\"un-int\")",
+    Game.expectAd("nativeOnAdStartLoading(\"un-int\")", "nativeOnAdLoaded(\"un-int\")",
         "nativeOnAdStartLoading(\"un-vid\")", "nativeOnAdLoaded(\"un-vid\")");
 
     AdUtils.show("un-int");
     AdUtils.show("un-vid");
     Game.settle();
-    expect("nativeOnAdShow(\"un-int\", \"un-int-unit\")", "nativeOnAdClosed(\"un-int\", \"un-int-unit\")",
+    Game.expectAd("nativeOnAdShow(\"un-int\", \"un-int-unit\")", "nativeOnAdClosed(\"un-int\", \"un-int-unit\")",
         "nativeOnAdShow(\"un-vid\", \"un-vid-unit\")", "nativeOnVideoAdRewardGot(\"un-vid\", \"un-vid-unit\")");
   }
 
@@ -53,10 +48,10 @@ public class UnityAdsTest {
     Game.clearNative();
     AdUtils.preload("un-empty");
     Game.settle();
-    expect("nativeOnAdLoadError(\"un-empty\", false, \"Unity Interstitial load fail");
+    Game.expectAd("nativeOnAdLoadError(\"un-empty\", false, \"Unity Interstitial load fail");
     AdUtils.show("un-empty");
     Game.settle();
-    expect("nativeOnAdClosed(\"un-empty\", \"\")");
+    Game.expectAd("nativeOnAdClosed(\"un-empty\", \"\")");
     assertTrue(!Game.called("AdJniHelper.nativeOnAdShow(\"un-empty\""));
   }
 }
