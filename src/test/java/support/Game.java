@@ -1,11 +1,14 @@
 package support;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.ads.AdSdk;
 
@@ -143,5 +146,22 @@ public final class Game {
       Thread.sleep(10);
       settle();
     }
+  }
+
+  /** The layout the last banner slot added to the ad activity's content (hidden until shown). */
+  public static View lastBanner() {
+    ViewGroup content = AdUtils.activity.findViewById(android.R.id.content);
+    return content.getChildAt(content.getChildCount() - 1);
+  }
+
+  /** Fails unless the shown banner hides on hideBanner and shows again on showBanner. */
+  public static void expectBannerHidesAndShows(String key, View banner) {
+    assertEquals(View.VISIBLE, banner.getVisibility());
+    AdUtils.hideBanner(key);
+    settle();
+    assertEquals(View.GONE, banner.getVisibility());
+    AdUtils.showBanner(key);
+    settle();
+    assertEquals(View.VISIBLE, banner.getVisibility());
   }
 }

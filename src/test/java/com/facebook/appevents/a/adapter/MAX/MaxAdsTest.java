@@ -3,7 +3,6 @@ package com.facebook.appevents.a.adapter.MAX;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.appevents.a.AdUtils;
@@ -31,11 +30,6 @@ public class MaxAdsTest {
     Game.settle();
   }
 
-  private static View lastContentView() {
-    ViewGroup content = AdUtils.activity.findViewById(android.R.id.content);
-    return content.getChildAt(content.getChildCount() - 1);
-  }
-
   @Test
   public void biddingSlotsQueryPriceThenShow() {
     AdUtils.init("max-int-name", "max-int", 120);
@@ -51,7 +45,7 @@ public class MaxAdsTest {
       Game.settle();
       Game.expectAd("nativeOnAdStartLoading(\"" + key + "\")", "nativeOnAdLoaded(\"" + key + "\")");
     }
-    View banner = lastContentView();
+    View banner = Game.lastBanner();
     assertEquals(View.GONE, banner.getVisibility());
 
     AdUtils.show("max-int");
@@ -61,13 +55,7 @@ public class MaxAdsTest {
     Game.expectAd("nativeOnAdShow(\"max-int\", \"max-int-name\")", "nativeOnAdClosed(\"max-int\", \"max-int-name\")",
         "nativeOnAdShow(\"max-vid\", \"max-vid-name\")", "nativeOnVideoAdRewardGot(\"max-vid\", \"max-vid-name\")",
         "nativeOnAdShow(\"max-ban\", \"max-ban-name\")");
-    assertEquals(View.VISIBLE, banner.getVisibility());
-    AdUtils.hideBanner("max-ban");
-    Game.settle();
-    assertEquals(View.GONE, banner.getVisibility());
-    AdUtils.showBanner("max-ban");
-    Game.settle();
-    assertEquals(View.VISIBLE, banner.getVisibility());
+    Game.expectBannerHidesAndShows("max-ban", banner);
   }
 
   /** Win and loss say nothing; a destructed video has no ad left to price or show. */
@@ -99,7 +87,7 @@ public class MaxAdsTest {
       Game.expectAd("nativeOnAdStartLoading(\"" + key + "\")", "nativeCallbackOnGotRealEcpm(\"" + key + "\", 2.5)",
           "nativeOnAdLoaded(\"" + key + "\")");
     }
-    View banner = lastContentView();
+    View banner = Game.lastBanner();
     assertEquals(View.GONE, banner.getVisibility());
 
     AdUtils.show("maxp-int");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.amazon.device.ads.AdRegistration;
 import com.applovin.sdk.AppLovinSdk;
@@ -53,8 +52,7 @@ public class AmazonBidAdsTest {
       Game.settle();
       Game.expectAd("nativeOnAdStartLoading(\"" + slot[0] + "\")", "nativeOnAdLoaded(\"" + slot[0] + "\")");
     }
-    ViewGroup content = AdUtils.activity.findViewById(android.R.id.content);
-    View banner = content.getChildAt(content.getChildCount() - 1);
+    View banner = Game.lastBanner();
     assertEquals(View.GONE, banner.getVisibility());
 
     AdUtils.show("amz-int");
@@ -62,13 +60,7 @@ public class AmazonBidAdsTest {
     Game.settle();
     Game.expectAd("nativeOnAdShow(\"amz-int\", \"amz-int\")", "nativeOnPauseGameByAd(\"amz-int\", \"amz-int\")",
         "nativeOnAdClosed(\"amz-int\", \"amz-int\")", "nativeOnAdShow(\"amz-ban\", \"amz-ban\")");
-    assertEquals(View.VISIBLE, banner.getVisibility());
-    AdUtils.hideBanner("amz-ban");
-    Game.settle();
-    assertEquals(View.GONE, banner.getVisibility());
-    AdUtils.showBanner("amz-ban");
-    Game.settle();
-    assertEquals(View.VISIBLE, banner.getVisibility());
+    Game.expectBannerHidesAndShows("amz-ban", banner);
   }
 
   /**

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.facebook.appevents.a.AdUtils;
 
@@ -48,8 +47,7 @@ public class FacebookBidAdsTest {
       Game.settle();
       Game.expectAd("nativeOnAdStartLoading(\"" + slot[0] + "\")", "nativeOnAdLoaded(\"" + slot[0] + "\")");
     }
-    ViewGroup content = AdUtils.activity.findViewById(android.R.id.content);
-    View banner = content.getChildAt(content.getChildCount() - 1);
+    View banner = Game.lastBanner();
     assertEquals(View.GONE, banner.getVisibility());
 
     AdUtils.show("fb-int");
@@ -60,13 +58,7 @@ public class FacebookBidAdsTest {
         "nativeOnAdShow(\"fb-vid\", \"fb-vid-placement\")",
         "nativeOnVideoAdRewardGot(\"fb-vid\", \"fb-vid-placement\")",
         "nativeOnAdShow(\"fb-ban\", \"fb-ban-placement\")");
-    assertEquals(View.VISIBLE, banner.getVisibility());
-    AdUtils.hideBanner("fb-ban");
-    Game.settle();
-    assertEquals(View.GONE, banner.getVisibility());
-    AdUtils.showBanner("fb-ban");
-    Game.settle();
-    assertEquals(View.VISIBLE, banner.getVisibility());
+    Game.expectBannerHidesAndShows("fb-ban", banner);
   }
 
   /**

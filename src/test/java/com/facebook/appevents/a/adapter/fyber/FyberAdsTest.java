@@ -3,7 +3,6 @@ package com.facebook.appevents.a.adapter.fyber;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.facebook.appevents.a.AdUtils;
 
@@ -36,8 +35,7 @@ public class FyberAdsTest {
       Game.settle();
       Game.expectAd("nativeOnAdStartLoading(\"" + key + "\")", "nativeOnAdLoaded(\"" + key + "\")");
     }
-    ViewGroup content = AdUtils.activity.findViewById(android.R.id.content);
-    View banner = content.getChildAt(content.getChildCount() - 1);
+    View banner = Game.lastBanner();
     assertEquals(View.GONE, banner.getVisibility());
 
     AdUtils.show("fy-int");
@@ -47,13 +45,7 @@ public class FyberAdsTest {
     Game.expectAd("nativeOnAdShow(\"fy-int\", \"fy-int-unit\")", "nativeOnAdClosed(\"fy-int\", \"fy-int-unit\")",
         "nativeOnAdShow(\"fy-vid\", \"fy-vid-unit\")", "nativeOnVideoAdRewardGot(\"fy-vid\", \"fy-vid-unit\")",
         "nativeOnAdShow(\"fy-ban\", \"fy-ban-unit\")");
-    assertEquals(View.VISIBLE, banner.getVisibility());
-    AdUtils.hideBanner("fy-ban");
-    Game.settle();
-    assertEquals(View.GONE, banner.getVisibility());
-    AdUtils.showBanner("fy-ban");
-    Game.settle();
-    assertEquals(View.VISIBLE, banner.getVisibility());
+    Game.expectBannerHidesAndShows("fy-ban", banner);
   }
 
   /** Fyber requests the slot key as its spot id: an empty one fails the load. */

@@ -3,7 +3,6 @@ package com.facebook.appevents.a.adapter.iron_source;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.facebook.appevents.a.AdUtils;
 import com.unity3d.mediation.LevelPlayAdInfo;
@@ -50,8 +49,7 @@ public class IronSourceBidAdsTest {
       Game.settle();
       Game.expectAd("nativeOnAdStartLoading(\"" + slot[0] + "\")", "nativeOnAdLoaded(\"" + slot[0] + "\")");
     }
-    ViewGroup content = AdUtils.activity.findViewById(android.R.id.content);
-    View banner = content.getChildAt(content.getChildCount() - 1);
+    View banner = Game.lastBanner();
     assertEquals(View.GONE, banner.getVisibility());
 
     AdUtils.show("is-int");
@@ -61,13 +59,7 @@ public class IronSourceBidAdsTest {
     Game.expectAd("nativeOnAdShow(\"is-int\", \"is-int-unit\")", "nativeOnAdClosed(\"is-int\", \"is-int-unit\")",
         "nativeOnAdShow(\"is-vid\", \"is-vid-unit\")", "nativeOnVideoAdRewardGot(\"is-vid\", \"is-vid-unit\")",
         "nativeOnAdShow(\"is-ban\", \"is-ban-unit\")");
-    assertEquals(View.VISIBLE, banner.getVisibility());
-    AdUtils.hideBanner("is-ban");
-    Game.settle();
-    assertEquals(View.GONE, banner.getVisibility());
-    AdUtils.showBanner("is-ban");
-    Game.settle();
-    assertEquals(View.VISIBLE, banner.getVisibility());
+    Game.expectBannerHidesAndShows("is-ban", banner);
   }
 
   /**

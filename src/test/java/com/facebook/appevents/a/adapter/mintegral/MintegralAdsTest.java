@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.facebook.appevents.a.AdUtils;
 import com.mbridge.msdk.MBridgeSDK;
@@ -47,8 +46,7 @@ public class MintegralAdsTest {
       Game.settle();
       Game.expectAd("nativeOnAdLoaded(\"" + key + "\")");
     }
-    ViewGroup content = AdUtils.activity.findViewById(android.R.id.content);
-    View banner = content.getChildAt(content.getChildCount() - 1);
+    View banner = Game.lastBanner();
     assertEquals(View.GONE, banner.getVisibility());
 
     AdUtils.show("mb-int");
@@ -58,13 +56,7 @@ public class MintegralAdsTest {
     Game.expectAd("nativeOnAdShow(\"mb-int\", \"101_201\")", "nativeOnAdClosed(\"mb-int\", \"101_201\")",
         "nativeOnAdShow(\"mb-vid\", \"102_202\")", "nativeOnVideoAdRewardGot(\"mb-vid\", \"102_202\")",
         "nativeOnAdShow(\"mb-ban\", \"103_203\")");
-    assertEquals(View.VISIBLE, banner.getVisibility());
-    AdUtils.hideBanner("mb-ban");
-    Game.settle();
-    assertEquals(View.GONE, banner.getVisibility());
-    AdUtils.showBanner("mb-ban");
-    Game.settle();
-    assertEquals(View.VISIBLE, banner.getVisibility());
+    Game.expectBannerHidesAndShows("mb-ban", banner);
 
     Game.clearNative();
     for (String key : keys) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.facebook.appevents.a.AdUtils;
@@ -32,8 +31,7 @@ public class PangleAdsTest {
 
   /** Preloads or bids the three slots, then shows them and hides and shows the banner. */
   private static void showAll(String prefix) {
-    ViewGroup content = AdUtils.activity.findViewById(android.R.id.content);
-    View banner = content.getChildAt(content.getChildCount() - 1);
+    View banner = Game.lastBanner();
     assertEquals(View.GONE, banner.getVisibility());
     AdUtils.show(prefix + "int");
     AdUtils.show(prefix + "vid");
@@ -44,13 +42,7 @@ public class PangleAdsTest {
         "nativeOnAdShow(\"" + prefix + "vid\", \"" + prefix + "vid-unit\")",
         "nativeOnVideoAdRewardGot(\"" + prefix + "vid\", \"" + prefix + "vid-unit\")",
         "nativeOnAdShow(\"" + prefix + "ban\", \"" + prefix + "ban-unit\")");
-    assertEquals(View.VISIBLE, banner.getVisibility());
-    AdUtils.hideBanner(prefix + "ban");
-    Game.settle();
-    assertEquals(View.GONE, banner.getVisibility());
-    AdUtils.showBanner(prefix + "ban");
-    Game.settle();
-    assertEquals(View.VISIBLE, banner.getVisibility());
+    Game.expectBannerHidesAndShows(prefix + "ban", banner);
   }
 
   @Test
