@@ -45,9 +45,8 @@ public class IAPUtils {
         this.worker = newWorker;
         newWorker.connectToGooglePlay(() -> {
             newWorker.setReady(true);
-            newWorker.queryProducts();
-            newWorker.queryPurchase();
-            newWorker.queryHistoryPurchase();
+            // A ready worker that has not synced queries products, purchases and history.
+            newWorker.onResume();
         });
     }
 
