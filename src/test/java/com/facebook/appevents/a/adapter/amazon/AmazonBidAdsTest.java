@@ -21,8 +21,7 @@ import support.Game;
 /**
  * Amazon bidding (platform 7) slots as the game drives them through AdUtils: interstitial 113 and
  * banner 413. The request timing asks Amazon for a bid, whose price point reaches the game as query
- * info; the load then renders that bid. The platform finds the slot by the timing's id among slots
- * registered by name, so these slots use the slot id as both.
+ * info, under the game's id (not Amazon's unit id); the load then renders that bid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AmazonBidAdsTest {
@@ -40,8 +39,8 @@ public class AmazonBidAdsTest {
 
   @Test
   public void timingBidsThenLoadAndShow() {
-    AdUtils.init("amz-int", "amz-int", 113);
-    AdUtils.init("amz-ban", "amz-ban", 413);
+    AdUtils.init("amz-int-unit", "amz-int", 113);
+    AdUtils.init("amz-ban-unit", "amz-ban", 413);
     Game.clearNative();
     String[][] slots = {{"amz-int", "1"}, {"amz-ban", "4"}};
     for (String[] slot : slots) {
@@ -58,9 +57,18 @@ public class AmazonBidAdsTest {
     AdUtils.show("amz-int");
     AdUtils.show("amz-ban");
     Game.settle();
-    Game.expectAd("nativeOnAdShow(\"amz-int\", \"amz-int\")", "nativeOnPauseGameByAd(\"amz-int\", \"amz-int\")",
-        "nativeOnAdClosed(\"amz-int\", \"amz-int\")", "nativeOnAdShow(\"amz-ban\", \"amz-ban\")");
+    Game.expectAd("nativeOnAdShow(\"amz-int\", \"amz-int-unit\")", "nativeOnPauseGameByAd(\"amz-int\", \"amz-int-unit\")",
+        "nativeOnAdClosed(\"amz-int\", \"amz-int-unit\")", "nativeOnAdShow(\"amz-ban\", \"amz-ban-unit\")");
     Game.expectBannerHidesAndShows("amz-ban", banner);
+  }
+
+  @Test
+  public void aBidWithNoUnitIdFailsUnderTheGamesId() {
+    AdUtils.init("", "amz-int5", 113);
+    Game.clearNative();
+    AdUtils.notifyAddRequestTiming("amz-int5", 1);
+    Game.settle();
+    Game.expectAd("nativeOnGotQueryInfoFailed(\"amz-int5\")");
   }
 
   /**

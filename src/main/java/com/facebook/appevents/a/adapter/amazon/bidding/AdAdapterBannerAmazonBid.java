@@ -126,13 +126,13 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
                 // load. This adapter still reports the query as failed.
                 if (maxAdView != null) {
                     maxAdView.setLocalExtraParameter("amazon_ad_error", adError);
-                    adPlatformAdapter.onGotQueryInfoFailed(AdAdapterBannerAmazonBid.this.adId);
+                    adPlatformAdapter.onGotQueryInfoFailed(AdAdapterBannerAmazonBid.this.adapterKey);
                     maxAdView.loadAd();
                     return;
                 }
                 AdAdapterBannerAmazonBid.setAdResponse(AdAdapterBannerAmazonBid.this, null);
                 AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "fail to load Amazon bid : " + adError.getMessage() + " Code: " + adError.getCode());
-                adPlatformAdapter.onGotQueryInfoFailed(AdAdapterBannerAmazonBid.this.adId);
+                adPlatformAdapter.onGotQueryInfoFailed(AdAdapterBannerAmazonBid.this.adapterKey);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
                 // itself.
                 if (maxAdView != null) {
                     maxAdView.setLocalExtraParameter("amazon_ad_response", dTBAdResponse);
-                    adPlatformAdapter.onGotQueryInfoFailed(AdAdapterBannerAmazonBid.this.adId);
+                    adPlatformAdapter.onGotQueryInfoFailed(AdAdapterBannerAmazonBid.this.adapterKey);
                     maxAdView.loadAd();
                     return;
                 }
@@ -150,7 +150,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
                 String pricePoint = SDKUtilities.getPricePoint(dTBAdResponse);
                 AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "query price finished" + " with encoding price : " + pricePoint);
                 AdAdapterBannerAmazonBid.setAdResponse(AdAdapterBannerAmazonBid.this, dTBAdResponse);
-                adPlatformAdapter.onGotQueryInfo(AdAdapterBannerAmazonBid.this.adId, pricePoint);
+                adPlatformAdapter.onGotQueryInfo(AdAdapterBannerAmazonBid.this.adapterKey, pricePoint);
             }
         });
     }

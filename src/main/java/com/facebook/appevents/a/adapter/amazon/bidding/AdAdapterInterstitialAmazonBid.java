@@ -99,7 +99,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
             public void onFailure(@NonNull AdError adError) {
                 AdAdapterInterstitialAmazonBid.setAdResponse(AdAdapterInterstitialAmazonBid.this, null);
                 AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "fail to load Amazon bid : " + adError.getMessage() + " Code: " + adError.getCode());
-                adPlatformAdapter.onGotQueryInfoFailed(AdAdapterInterstitialAmazonBid.this.adId);
+                adPlatformAdapter.onGotQueryInfoFailed(AdAdapterInterstitialAmazonBid.this.adapterKey);
                 if (AdAdapterInterstitialAmazonBid.maxInterstitialAd != null) {
                     AdAdapterInterstitialAmazonBid.maxInterstitialAd.setLocalExtraParameter("amazon_ad_error", adError);
                     AdAdapterInterstitialAmazonBid.maxInterstitialAd.loadAd();
@@ -111,7 +111,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
                 String pricePoint = SDKUtilities.getPricePoint(dTBAdResponse);
                 AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, " query price finished" + " with encoding price : " + pricePoint);
                 AdAdapterInterstitialAmazonBid.setAdResponse(AdAdapterInterstitialAmazonBid.this, dTBAdResponse);
-                adPlatformAdapter.onGotQueryInfo(AdAdapterInterstitialAmazonBid.this.adId, pricePoint);
+                adPlatformAdapter.onGotQueryInfo(AdAdapterInterstitialAmazonBid.this.adapterKey, pricePoint);
                 if (AdAdapterInterstitialAmazonBid.maxInterstitialAd != null) {
                     AdAdapterInterstitialAmazonBid.maxInterstitialAd.setLocalExtraParameter("amazon_bid_price", pricePoint);
                     AdAdapterInterstitialAmazonBid.maxInterstitialAd.loadAd();
