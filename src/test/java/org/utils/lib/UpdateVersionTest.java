@@ -11,8 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import ads.AdLogger;
 import app.ads.AdPrefs;
+import common.platform;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,8 +46,8 @@ public class UpdateVersionTest {
   @Test
   public void gameVersionParameterDecidesAndThePromptOpensTheStore() {
     Activity ac = Game.start().get();
-    int installed = AdLogger.getVersionCode(ac);
-    adParameters("{\"GameVersion\":\"" + installed + "\"}");
+    assertEquals(1, platform.getAppVersion()); // the manifest's versionCode
+    adParameters("{\"GameVersion\":\"1\"}");
     assertTrue(NativeUtils.IsMaxVersion());
     assertEquals(Intent.ACTION_VIEW + " market://details?id=com.cyvebex.all", storeAfterUpdatePrompt(ac));
     adParameters("{\"GameVersion\":\"new\"}");
@@ -55,7 +55,7 @@ public class UpdateVersionTest {
     adParameters("");
     assertTrue(NativeUtils.IsMaxVersion());
 
-    adParameters("{\"GameVersion\":\"" + (installed + 1) + "\",\"GameVersionPackageName\":\"com.example.newer\"}");
+    adParameters("{\"GameVersion\":\"2\",\"GameVersionPackageName\":\"com.example.newer\"}");
     assertFalse(NativeUtils.IsMaxVersion());
     assertEquals(Intent.ACTION_VIEW + " market://details?id=com.example.newer", storeAfterUpdatePrompt(ac));
     ConnectivityManager cm = (ConnectivityManager) ac.getSystemService(Context.CONNECTIVITY_SERVICE);
