@@ -30,8 +30,9 @@ public class IAPUtils {
     }
 
     /**
-     * Creates the worker for this activity and connects it to Google Play; once connected the
-     * worker is ready and products, purchases and history are queried. A second call with the same
+     * Creates the worker for this activity, ready at once, and connects it to Google Play; once
+     * connected products, purchases and history are queried. If that first connection fails, the
+     * worker reconnects by itself and the next onResume queries them. A second call with the same
      * activity changes nothing.
      */
     public void init(Activity activity) {
@@ -42,12 +43,10 @@ public class IAPUtils {
         this.activity = activity;
         IAPWorker newWorker = new IAPWorkerV8(activity, delegate, new IAPData(activity), new IAPConfig(activity)) {
         };
+        newWorker.setReady(true);
         this.worker = newWorker;
-        newWorker.connectToGooglePlay(() -> {
-            newWorker.setReady(true);
-            // A ready worker that has not synced queries products, purchases and history.
-            newWorker.onResume();
-        });
+        // A ready worker that has not synced queries products, purchases and history.
+        newWorker.connectToGooglePlay(newWorker::onResume);
     }
 
     public void onResume() {

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -62,6 +63,21 @@ public class IAPUtilsTest {
         assertTrue(IAPUtils.getProductTitle("remove_ads").contains("remove_ads"));
         assertFalse(IAPUtils.getProductPrice("coins_large").isEmpty());
         assertEquals("", IAPUtils.getProductTitle("not_in_config"));
+    }
+
+    @Test
+    public void aFailedFirstConnectionRecoversAtTheNextResume() {
+        BillingClient.nextSetupResponseCode = BillingClient.BillingResponseCode.BILLING_UNAVAILABLE;
+        start();
+        settle();
+        assertEquals("", IAPUtils.getProductTitle("remove_ads"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the worker reconnects
+        IAPUtils.getInstance().onResume();
+        settle();
+        assertTrue(IAPUtils.getProductTitle("remove_ads").contains("remove_ads"));
+        IAPUtils.buyProduct("coins_small");
+        settle();
+        assertEquals(1, calls("nativeOnProductPurchaseFail", "coins_small", code(IAPErrorCode.UserCancel)));
     }
 
     @Test

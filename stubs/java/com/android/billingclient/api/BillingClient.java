@@ -1,7 +1,8 @@
-// Stand-in for the Google Play Billing Library: the client. It connects, answers product details for
-// the ids asked and never takes a payment: a purchase flow ends USER_CANCELED. Only a test's own
-// addTestPurchase puts a purchase in its store; that purchase is delivered by the next purchase flow
-// for its product and returned by queryPurchasesAsync until it is consumed. Answers come on the main looper.
+// Stand-in for the Google Play Billing Library: the client. It connects (a test's own call may set
+// nextSetupResponseCode to fail one attempt), answers product details for the ids asked and never
+// takes a payment: a purchase flow ends USER_CANCELED. Only a test's own addTestPurchase puts a
+// purchase in its store; that purchase is delivered by the next purchase flow for its product and
+// returned by queryPurchasesAsync until it is consumed. Answers come on the main looper.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -28,6 +29,9 @@ public class BillingClient {
     private static final List<Purchase> store = new ArrayList<>();
     private static final List<Purchase> awaitingFlow = new ArrayList<>();
     private static int orders = 0;
+
+    /** For tests: the answer to the next startConnection only; OK unless set. */
+    public static int nextSetupResponseCode = BillingResponseCode.OK;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
@@ -62,9 +66,11 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener stateListener) {
+        int code = nextSetupResponseCode;
+        nextSetupResponseCode = BillingResponseCode.OK;
         main.post(() -> {
-            ready = true;
-            stateListener.onBillingSetupFinished(ok());
+            ready = code == BillingResponseCode.OK;
+            stateListener.onBillingSetupFinished(new BillingResult(code, ""));
         });
     }
 
