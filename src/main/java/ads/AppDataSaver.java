@@ -5,12 +5,14 @@ import android.app.Activity;
 import java.util.List;
 
 /**
- * Saves the source's three lists (items, labels, values) for a package: each list, as strings,
- * into the preferences file named after that package, under the keys "items", "labels" and
- * "values". The lists are read at the moment save runs.
+ * Saves the source's three lists (items, labels, values) for a package name or a store link: each
+ * list, as strings, into the preferences file FILE, under the argument followed by ".items",
+ * ".labels" and ".values". The lists are read at the moment save runs.
  */
 public class AppDataSaver
 {
+    public static final String FILE = "app_data";
+
     private final Activity activity;
     private final ValueListSource source;
 
@@ -22,9 +24,9 @@ public class AppDataSaver
 
     public void save(String pkg)
     {
-        AdLogger.saveStringArray(activity, pkg, "items", toStrings(source.getItems()));
-        AdLogger.saveStringArray(activity, pkg, "labels", toStrings(source.getLabels()));
-        AdLogger.saveStringArray(activity, pkg, "values", toStrings(source.getValues()));
+        AdLogger.saveStringArray(activity, FILE, pkg + ".items", toStrings(source.getItems()));
+        AdLogger.saveStringArray(activity, FILE, pkg + ".labels", toStrings(source.getLabels()));
+        AdLogger.saveStringArray(activity, FILE, pkg + ".values", toStrings(source.getValues()));
     }
 
     private static String[] toStrings(List list)

@@ -16,6 +16,8 @@ import android.view.View;
 
 import com.google.android.play.core.review.ReviewManager;
 
+import ads.AdStrings;
+import ads.AppDataSaver;
 import app.ads.AdPrefs;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.utils.lib.NativeUtils;
 
 import support.Game;
 
@@ -103,7 +106,7 @@ public class PlatformDialogsTest {
     assertNotNull(AdPrefs.installWatcherThread);
     click(prompt, AlertDialog.BUTTON_POSITIVE);
     assertEquals(Intent.ACTION_VIEW + " market://details?id=com.example.absent", started());
-    assertTrue(ac.getSharedPreferences("com.example.absent", 0).contains("items")); // offer data kept
+    assertTrue(ac.getSharedPreferences(AppDataSaver.FILE, 0).contains("com.example.absent.items")); // offer data kept
 
     platform.forceUpdateGame("com.cyvebex.all"); // only the first request acts
     Game.settle();
@@ -113,6 +116,27 @@ public class PlatformDialogsTest {
     platform.forceUpdateGame("com.cyvebex.all"); // installed: launched
     Intent launch = shadowOf(ac).getNextStartedActivity();
     assertEquals(new ComponentName("com.cyvebex.all", "com.cyvebex.all.RedActivity"), launch.getComponent());
+
+    platform.isForceUpdateGame = false;
+    String link = "https://play.google.com/store/apps/details?id=com.example.sequel";
+    platform.forceUpdateGame(link); // a store link works as well as a package name
+    click(shown(), AlertDialog.BUTTON_POSITIVE);
+    assertEquals(Intent.ACTION_VIEW + " " + link, started());
+    assertTrue(ac.getSharedPreferences(AppDataSaver.FILE, 0).contains(link + ".values"));
+  }
+
+  @Test
+  public void adDeclarationApologisesAndEitherButtonClosesIt() {
+    for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+      NativeUtils.ShowAdDeclare();
+      AlertDialog dialog = shown();
+      assertEquals(AdStrings.promptTitle, shadowOf(dialog).getTitle().toString());
+      assertEquals(AdStrings.adApologyMessage, shadowOf(dialog).getMessage().toString());
+      assertEquals(AdStrings.helpUsLabel, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+      assertEquals(AdStrings.closeAdsLabel, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+      click(dialog, which);
+      assertFalse(dialog.isShowing());
+    }
   }
 
   @Test
@@ -142,6 +166,9 @@ public class PlatformDialogsTest {
   public void reviewFailureAndMissingStoreAppFallBackToPages() {
     ReviewManager.requestErrorCode = -1;
     platform.showEvaluate();
+    Game.settle();
+    assertEquals(Intent.ACTION_VIEW + " market://details?id=com.cyvebex.all", started());
+    NativeUtils.ShowEvaluateGame(); // the game's rating prompt is the same review
     Game.settle();
     assertEquals(Intent.ACTION_VIEW + " market://details?id=com.cyvebex.all", started());
 
