@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's native library (the cocos2d-x game compiled to C++). It implements every
  * `native` method that the Java side declares: each prints one line, the Java method's name and its
- * arguments, through System.out, and returns false, 0 or null where a value is returned. This is how
+ * arguments, through System.out; the two boolean ones return false, the rest are void. This is how
  * a run or a test sees what reached the game.
  */
 #include <jni.h>

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK (AppEventsLogger): accepts events and sends nothing; the names of
-// the last events logged in this process are kept in loggedEventNames for a run to see.
+// the events logged in this process are kept in loggedEventNames for a run to see.
 package com.facebook.appevents;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ import java.util.Currency;
 import java.util.List;
 
 public class AppEventsLogger {
-    private static final int KEPT_NAMES = 100;
     public static final List<String> loggedEventNames = Collections.synchronizedList(new ArrayList<>());
 
     private AppEventsLogger() {
@@ -27,12 +26,7 @@ public class AppEventsLogger {
     }
 
     public void logEvent(String eventName, Bundle parameters) {
-        synchronized (loggedEventNames) {
-            loggedEventNames.add(eventName);
-            if (loggedEventNames.size() > KEPT_NAMES) {
-                loggedEventNames.remove(0);
-            }
-        }
+        loggedEventNames.add(eventName);
     }
 
     public void logEvent(String eventName, double valueToSum, Bundle parameters) {

@@ -1,5 +1,6 @@
 // Stand-in for the cocos2d-x engine's helper: the current activity, the writable path (the app's
-// files dir), the multi-touch switch and whether another app plays music.
+// files dir), the multi-touch switch (accepted, nothing to switch here) and whether another app
+// plays music.
 package org.cocos2dx.lib;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import android.content.Context;
 import android.media.AudioManager;
 
 public class Cocos2dxHelper {
-    private static boolean multipleTouchEnabled = true;
 
     public static Activity getActivity() {
         return (Activity) Cocos2dxActivity.getContext();
@@ -18,7 +18,6 @@ public class Cocos2dxHelper {
     }
 
     public static void setMultipleTouchEnabled(boolean value) {
-        multipleTouchEnabled = value;
     }
 
     public static boolean is3rdAppMusicPlaying() {

@@ -10,12 +10,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Accepts events, the user id and consent, and sends nothing anywhere; the names of the last events
- * logged in this process and the last consent set are kept for a run to see.
+ * Accepts events, the user id and consent, and sends nothing anywhere; the names of the events
+ * logged in this process, the last user id and the last consent set are kept for a run to see.
  */
 public class FirebaseAnalytics {
-    private static final int KEPT_NAMES = 100;
     public static final List<String> loggedEventNames = Collections.synchronizedList(new ArrayList<>());
+    public static volatile String userId;
     public static volatile Map<ConsentType, ConsentStatus> consent;
 
     public enum ConsentType {
@@ -39,15 +39,11 @@ public class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        synchronized (loggedEventNames) {
-            loggedEventNames.add(name);
-            if (loggedEventNames.size() > KEPT_NAMES) {
-                loggedEventNames.remove(0);
-            }
-        }
+        loggedEventNames.add(name);
     }
 
     public void setUserId(String id) {
+        userId = id;
     }
 
     public void setConsent(Map<ConsentType, ConsentStatus> consentSettings) {

@@ -1,5 +1,5 @@
 // Stand-in for the Google Play services advertising-id client (play-services-ads-identifier):
-// no Play services here, so the id is a UUID generated locally once per process, tracking not limited.
+// no Play services here, so the id is a UUID generated locally once per process.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.UUID;
 
 public class AdvertisingIdClient {
-    private static final Info INFO = new Info(UUID.randomUUID().toString(), false);
+    private static final Info INFO = new Info(UUID.randomUUID().toString());
 
     public static Info getAdvertisingIdInfo(Context context) throws IOException {
         return INFO;
@@ -16,19 +16,13 @@ public class AdvertisingIdClient {
 
     public static final class Info {
         private final String id;
-        private final boolean limitAdTracking;
 
-        public Info(String id, boolean limitAdTracking) {
+        public Info(String id) {
             this.id = id;
-            this.limitAdTracking = limitAdTracking;
         }
 
         public String getId() {
             return id;
-        }
-
-        public boolean isLimitAdTrackingEnabled() {
-            return limitAdTracking;
         }
     }
 }
