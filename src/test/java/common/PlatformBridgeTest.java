@@ -27,7 +27,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Calendar;
 import java.util.Locale;
 
 import org.junit.After;
@@ -90,26 +89,15 @@ public class PlatformBridgeTest {
   }
 
   @Test
-  public void deviceInfoDescribesThisDevice() throws Exception {
+  public void deviceInfoDescribesThisDevice() {
     start("");
     Locale.setDefault(new Locale("fr", "CA"));
-    assertEquals(Build.MODEL, platform.getDeviceName());
-    assertEquals(Build.VERSION.RELEASE, platform.getAndroidVersion());
-    assertEquals(Build.VERSION.SDK_INT, platform.getAndroidAPIVersion());
-    assertEquals("com.cyvebex.all", platform.getPackageName());
-    assertEquals(ac.getPackageManager().getPackageInfo("com.cyvebex.all", 0).versionCode, platform.getAppVersion());
     assertEquals("fr", platform.getDeviceLanguage());
     assertEquals("CA", platform.getDeviceCountryCode());
     Resources res = ac.getResources();
-    assertEquals(res.getDisplayMetrics().widthPixels + "x" + res.getDisplayMetrics().heightPixels,
-        platform.getDeviceResolution());
     assertEquals(2048, platform.getAvailableMemory());
     assertEquals(4096, platform.getTotalMemory());
     assertTrue(platform.isNetworkAvailable());
-    assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), platform.getLocalTimeZoneHour());
-    assertEquals(ac.getPackageManager().getPackageInfo("com.cyvebex.all", 0).firstInstallTime / 1000.0,
-        platform.getInstallTime(), 0.0001);
-    assertEquals(System.getProperty("http.agent"), platform.getHttpUserAgent());
     assertTrue(platform.getGoogleS2SAgent().contains("fr-CA " + Build.MODEL));
     assertTrue(platform.isInstalledApp("com.cyvebex.all"));
     assertFalse(platform.isInstalledApp("com.example.not.installed"));

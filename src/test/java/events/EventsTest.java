@@ -3,8 +3,6 @@ package events;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import analytics.FirebaseEvents;
-
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -74,7 +72,7 @@ public class EventsTest {
     assertEquals(Arrays.asList("purchase", "ga_event", "ad_impression", "reporter_event"),
         FirebaseAnalytics.loggedEventNames);
     platform.SetGoogleAnalyticsUserID("u42");
-    assertEquals("u42", FirebaseEvents.userId);
+    assertEquals("u42", FirebaseAnalytics.userId);
 
     platform.sendAdjustAWEEvent("aweToken", 0.3f);
     platform.sendAdjustAdRevenue(0.01f, "admob", "unit1", "");
@@ -95,7 +93,7 @@ public class EventsTest {
     platform.EventUserAdWorthEventAllIn1(0, 1f);
     assertTrue(FirebaseAnalytics.loggedEventNames.isEmpty());
     assertTrue(AppEventsLogger.loggedEventNames.isEmpty());
-    assertEquals("u7", FirebaseEvents.userId);
+    assertEquals("u7", FirebaseAnalytics.userId); // the empty id is ignored
 
     // Level events send nothing themselves: they set the state every later reporter event carries.
     NativeUtils.onEvent_startLevel(1, 7);

@@ -32,13 +32,21 @@ public class PrivacyTest {
     Game.clearNative();
   }
 
+  /**
+   * The CMP init finds start's consent manager and asks nothing; the privacy settings and the
+   * automatic and manual GDPR prompts each ask for consent and update the game once.
+   */
   @Test
-  public void everyPrivacyEntryEndsInAConsentUpdate() {
+  public void eachConsentPromptUpdatesTheGameOnceAndTheCmpInitAsksNothing() {
+    AdUtils.nativeInitGDPRCMP("ruleset1");
+    Game.settle();
+    assertEquals(0, Game.count("AdJniHelper.nativeUpdateGDPRConsent()"));
     platform.showPrivacySettings();
     Game.settle();
-    AdUtils.nativeInitGDPRCMP("ruleset1");
+    assertEquals(1, Game.count("AdJniHelper.nativeUpdateGDPRConsent()"));
     AdUtils.nativeAutoShowGDPR();
     Game.settle();
+    assertEquals(2, Game.count("AdJniHelper.nativeUpdateGDPRConsent()"));
     AdUtils.nativeManualShowGDPR();
     Game.settle();
     assertEquals(3, Game.count("AdJniHelper.nativeUpdateGDPRConsent()"));

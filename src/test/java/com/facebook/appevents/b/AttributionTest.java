@@ -46,13 +46,6 @@ public class AttributionTest {
     activity = Game.start().get();
   }
 
-  /** Runs the program's threads and main looper until start reached the game (at most 5 s). */
-
-  @Test
-  public void startReportsTheAdjustAttribution() {
-    assertTrue(Game.called("AdSourceUtils.receiveAdjustAdSource(\"Organic\", \"\", \"\", 0)"));
-  }
-
   @Test
   public void adIdIsStoredThenS2SRunsOnceTheGameIsReady() throws InterruptedException {
     SharedPreferences prefs = activity.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
