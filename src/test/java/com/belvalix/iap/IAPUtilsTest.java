@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import support.Game;
 
@@ -116,6 +118,27 @@ public class IAPUtilsTest {
         assertEquals(2, calls("nativeOnProductPurchaseSuccess"));
         assertEquals(0, calls("nativeSyncPurchasedProducts", "coins_small")); // consumed
         assertEquals(1, calls("nativeOnRestorePurchasesFinished", "remove_ads")); // acknowledged, still owned
+    }
+
+    @Test
+    public void aFailedConsumeOrAcknowledgeBlocksNoPurchaseAndIsRetriedAtResume() {
+        start();
+        settle();
+        String coins = BillingClient.addTestPurchase("coins_small", false);
+        String removeAds = BillingClient.addTestPurchase("remove_ads", false);
+        BillingClient.nextFinishResponseCode = BillingClient.BillingResponseCode.BILLING_UNAVAILABLE;
+        IAPUtils.buyProduct("coins_small");
+        settle();
+        BillingClient.nextFinishResponseCode = BillingClient.BillingResponseCode.BILLING_UNAVAILABLE;
+        IAPUtils.buyProduct("remove_ads");
+        settle();
+        assertEquals(1, calls("nativeOnProductPurchaseSuccess", "remove_ads"));
+        IAPUtils.getInstance().onResume(); // back from the purchase flow
+        IAPUtils.getInstance().onResume(); // queries the purchases again
+        settle();
+        SharedPreferences orders = RuntimeEnvironment.getApplication().getSharedPreferences("Cocos2dxPrefsFileIAP", 0);
+        assertFalse(orders.contains(coins) || orders.contains(removeAds)); // consumed and acknowledged now
+        assertEquals(2, calls("nativeOnProductPurchaseSuccess"));
     }
 
     @Test

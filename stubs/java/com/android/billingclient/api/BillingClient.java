@@ -2,7 +2,8 @@
 // nextSetupResponseCode to fail one attempt), answers product details for the ids asked and never
 // takes a payment: a purchase flow ends USER_CANCELED. Only a test's own addTestPurchase puts a
 // purchase in its store; that purchase is delivered by the next purchase flow for its product and
-// returned by queryPurchasesAsync until it is consumed. Answers come on the main looper.
+// returned by queryPurchasesAsync until it is consumed (a test may set nextFinishResponseCode to fail
+// one consume or acknowledge). Answers come on the main looper.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -32,6 +33,9 @@ public class BillingClient {
 
     /** For tests: the answer to the next startConnection only; OK unless set. */
     public static int nextSetupResponseCode = BillingResponseCode.OK;
+
+    /** For tests: the answer to the next consumeAsync or acknowledgePurchase only; OK unless set. */
+    public static int nextFinishResponseCode = BillingResponseCode.OK;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
@@ -125,22 +129,32 @@ public class BillingClient {
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener responseListener) {
+        BillingResult result = finishResult();
         synchronized (store) {
-            Purchase purchase = find(params.purchaseToken);
-            store.remove(purchase);
-            awaitingFlow.remove(purchase);
+            if (result.getResponseCode() == BillingResponseCode.OK) {
+                Purchase purchase = find(params.purchaseToken);
+                store.remove(purchase);
+                awaitingFlow.remove(purchase);
+            }
         }
-        main.post(() -> responseListener.onConsumeResponse(ok(), params.purchaseToken));
+        main.post(() -> responseListener.onConsumeResponse(result, params.purchaseToken));
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {
+        BillingResult result = finishResult();
         synchronized (store) {
             Purchase purchase = find(params.purchaseToken);
-            if (purchase != null) {
+            if (purchase != null && result.getResponseCode() == BillingResponseCode.OK) {
                 purchase.acknowledged = true;
             }
         }
-        main.post(() -> responseListener.onAcknowledgePurchaseResponse(ok()));
+        main.post(() -> responseListener.onAcknowledgePurchaseResponse(result));
+    }
+
+    private static BillingResult finishResult() {
+        int code = nextFinishResponseCode;
+        nextFinishResponseCode = BillingResponseCode.OK;
+        return new BillingResult(code, "");
     }
 
     private static Purchase find(String purchaseToken) {

@@ -92,6 +92,8 @@ public abstract class IAPWorker implements PurchasesUpdatedListener {
                 IAPLogger.log("IAPWorker", "handlePurchase", "非消耗品确认完成，订单所有流程已完成: " + purchase.getOrderId());
             } else {
                 // 本地没有完成确认，下次就再重试.但是已经发放商品给用户了
+                this.parsingPurchases.remove(purchase);
+                this.currentPendingProductId = null;
                 IAPLogger.log("IAPWorker", "handlePurchase", "确认失败，下次重新处理非消耗品订单. " + billingResult);
             }
         };
@@ -112,6 +114,8 @@ public abstract class IAPWorker implements PurchasesUpdatedListener {
                 IAPLogger.log("IAPWorker", "handlePurchase", "消耗品确认完成，订单所有流程已完成: " + purchase.getOrderId());
             } else {
                 // 本地没有完成确认，下次就再重试.但是已经发放商品给用户了
+                this.parsingPurchases.remove(purchase);
+                this.currentPendingProductId = null;
                 IAPLogger.log("IAPWorker", "handlePurchase", "确认失败，下次重新处理消耗品订单. " + billingResult);
             }
         };
