@@ -55,11 +55,12 @@ public class AdSourceUtils
         {
             public void onDeferredAppLinkDataFetched( AppLinkData appLinkData )
             {
-                // The native side receives the literal text "null" when there is no deferred link.
+                // The native side receives the literal text "null" when there is no deferred link
+                // or the link has no target URL.
                 String fbStringData = "null";
                 if( null != appLinkData )
                 {
-                    fbStringData = sanitizeString( appLinkData.getArgumentBundle().getString( "target_url" ) );
+                    fbStringData = sanitizeString( appLinkData.getArgumentBundle().getString( "target_url", "null" ) );
                 }
 
                 receiveFacebookApi( fbStringData );
@@ -268,9 +269,10 @@ public class AdSourceUtils
 
     private static void handleReferrerSetupFinished( int responseCode, InstallReferrerClient referrerClient ) 
     {
-        // Only OK continues. Any other response code sends nothing to native.
+        // Only OK continues. Any other response code ends the connection and sends nothing to native.
         if( responseCode != InstallReferrerClient.InstallReferrerResponse.OK )
         {
+            referrerClient.endConnection();
             return;
         }
         fetchReferrerDetails( referrerClient );
@@ -409,12 +411,15 @@ public class AdSourceUtils
                     {
                         sendReferrerToGLThread( _processStringForJson( referrerDetails.getInstallReferrer() ));
                     }
-                    // The connection is closed only when the client reports ready.
+                    // The connection is closed here when the client reports ready, or below when the
+                    // read fails.
                     referrerClient.endConnection();
                 }
             }
-            catch( RemoteException unused ) 
+            catch( RemoteException e ) 
             {
+                e.printStackTrace();
+                referrerClient.endConnection();
             }
         } );
     }
