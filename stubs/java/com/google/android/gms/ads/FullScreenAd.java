@@ -11,6 +11,8 @@ public abstract class FullScreenAd {
     private final ResponseInfo responseInfo = new ResponseInfo();
     private FullScreenContentCallback fullScreenContentCallback;
     private OnPaidEventListener onPaidEventListener;
+    /** Set only by a test: the next show fails (onAdFailedToShowFullScreenContent) instead. */
+    public static boolean nextShowFails = false;
 
     protected FullScreenAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -49,11 +51,18 @@ public abstract class FullScreenAd {
 
     /**
      * Shows the ad on the main looper: showed, impression, the reward (if any), the paid event,
-     * then dismissed.
+     * then dismissed; or only the failed show when a test set nextShowFails.
      */
     protected void present(Runnable reward) {
         new Handler(Looper.getMainLooper()).post(() -> {
             FullScreenContentCallback callback = fullScreenContentCallback;
+            if (nextShowFails) {
+                nextShowFails = false;
+                if (callback != null) {
+                    callback.onAdFailedToShowFullScreenContent(new AdError(1, "Ad failed to show"));
+                }
+                return;
+            }
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();
                 callback.onAdImpression();

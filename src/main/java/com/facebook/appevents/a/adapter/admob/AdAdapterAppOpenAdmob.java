@@ -127,6 +127,9 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
 
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                // An ad that failed to show is not kept, so the next preload loads a fresh one.
+                appOpenAd = null;
+
                 onSdkAdClosed();
                 AdLogger.info("【AD】", "AdMob Interstitial Open : " + adId + " : Show failed");
             }

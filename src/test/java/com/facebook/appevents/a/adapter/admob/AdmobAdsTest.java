@@ -12,6 +12,7 @@ import com.facebook.appevents.a.AdUtils;
 import com.facebook.appevents.a.cfg.AdPlatform;
 import com.facebook.appevents.a.cfg.AdType;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenAd;
 
 import java.util.Arrays;
 
@@ -129,6 +130,21 @@ public class AdmobAdsTest {
     assertTrue(Game.called("AdJniHelper.nativeOnAdShow(\"admobOpen\", \"unit-open\")"));
     assertTrue(Game.called("AdJniHelper.nativeOnPauseGameByAd(\"admobOpen\", \"unit-open\")"));
     assertTrue(Game.called("AdJniHelper.nativeOnAdClosed(\"admobOpen\", \"unit-open\")"));
+  }
+
+  @Test
+  public void appOpenThatFailsToShowLoadsAnew() {
+    String open = slot("admobOpenFail", AdType.Admob_AppOpenAds, "unit-open-fail");
+    AdUtils.preload(open);
+    Game.settle();
+    FullScreenAd.nextShowFails = true;
+    AdUtils.show(open);
+    Game.settle();
+    assertEquals(1, calls("nativeOnAdClosed", open));
+    Game.clearNative();
+    AdUtils.preload(open);
+    Game.settle();
+    assertLoaded(open);
   }
 
   /** The banner's view and whether it and every view above it are visible. */
