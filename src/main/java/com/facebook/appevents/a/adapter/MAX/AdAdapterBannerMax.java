@@ -128,7 +128,8 @@ public class AdAdapterBannerMax extends AdAdapterBanner implements IAdBidding, M
 
 	@Override
 	public void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError error) {
-		onSdkAdLoadError(false, error.getMessage());
+		// Only a price query loads here, so its failure is the query's price error.
+		OnSdkPriceError(error.getMessage());
 	}
 
 	@Override
@@ -183,6 +184,8 @@ public class AdAdapterBannerMax extends AdAdapterBanner implements IAdBidding, M
 				TimerTask task = new TimerTask() {
 					@Override
 					public void run() {
+						// The timer ends with its one task, so no thread is left behind.
+						timer.cancel();
 						retryInternalBid(AdAdapterBannerMax.this, retry + 1);
 					}
 				};

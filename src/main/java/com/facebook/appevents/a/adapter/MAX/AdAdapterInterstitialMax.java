@@ -95,7 +95,8 @@ public class AdAdapterInterstitialMax extends AdAdapter implements IAdBidding, M
 
 	@Override
 	public void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError error) {
-		onSdkAdLoadError(false, error.getMessage());
+		// Only a price query loads here, so its failure is the query's price error.
+		OnSdkPriceError(error.getMessage());
 	}
 
 	@Override
@@ -135,6 +136,8 @@ public class AdAdapterInterstitialMax extends AdAdapter implements IAdBidding, M
 				TimerTask task = new TimerTask() {
 					@Override
 					public void run() {
+						// The timer ends with its one task, so no thread is left behind.
+						timer.cancel();
 						AdAdapterInterstitialMax.this.internalBid(retry + 1);
 					}
 				};

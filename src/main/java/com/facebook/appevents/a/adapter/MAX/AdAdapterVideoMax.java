@@ -92,7 +92,8 @@ public class AdAdapterVideoMax extends AdAdapter implements IAdBidding, MaxRewar
 
 	@Override
 	public void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError error) {
-		onSdkAdLoadError(false, error.getMessage());
+		// Only a price query loads here, so its failure is the query's price error.
+		OnSdkPriceError(error.getMessage());
 	}
 
 	@Override
@@ -145,6 +146,8 @@ public class AdAdapterVideoMax extends AdAdapter implements IAdBidding, MaxRewar
 				TimerTask task = new TimerTask() {
 					@Override
 					public void run() {
+						// The timer ends with its one task, so no thread is left behind.
+						timer.cancel();
 						AdAdapterVideoMax.this.internalBid(retry + 1);
 					}
 				};

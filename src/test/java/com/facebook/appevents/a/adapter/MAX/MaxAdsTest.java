@@ -75,6 +75,16 @@ public class MaxAdsTest {
     assertEquals(2, Game.nativeLines().split("AdJniHelper.").length - 1);
   }
 
+  /** A price query whose load fails (an empty unit) ends with its price error. */
+  @Test
+  public void failedLoadIsThePriceError() {
+    AdUtils.init("max-vid-empty-name", "", 320);
+    Game.clearNative();
+    AdUtils.bidQueryPrice("", 0);
+    Game.settle();
+    Game.expectAd("nativeCallbackOnPriceError(\"\", \"Ad unit id is empty\")");
+  }
+
   @Test
   public void poolSlotsLoadOnPreloadThenShow() {
     AdUtils.init("maxp-int-name", "maxp-int", 121);

@@ -62,9 +62,12 @@ public class AdAdapterBannerMaxPool extends AdAdapterBanner implements MaxAdView
             adView.loadAd();
         } else {
             if (retry < 3) {
-                new Timer().schedule(new TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        // The timer ends with its one task, so no thread is left behind.
+                        timer.cancel();
                         internalBid(retry + 1);
                     }
                 }, 3 * 1000);

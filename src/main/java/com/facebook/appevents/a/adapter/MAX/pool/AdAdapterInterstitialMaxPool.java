@@ -72,9 +72,12 @@ public class AdAdapterInterstitialMaxPool extends AdAdapter implements MaxAdList
             interstitialAd.loadAd();
         } else {
             if (retry < 3) {
-                new Timer().schedule(new TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        // The timer ends with its one task, so no thread is left behind.
+                        timer.cancel();
                         internalBid(retry + 1);
                     }
                 }, 3 * 1000);
