@@ -85,17 +85,16 @@ public class AdAdapterVideoMintegralBid extends AdAdapter implements IAdBidding 
         this.mMBBidRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
             @Override
             public void onLoadSuccess(MBridgeIds mBridgeIds) {
+                // Only the campaign is in; loaded is reported once, when the video is.
+            }
+
+            @Override
+            public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
                 // Loads that finish after destructCallback are ignored until preload or
                 // bidQueryPrice clears isHangup.
                 if (isHangup) {
                     return;
                 }
-                onSdkAdLoaded();
-            }
-
-            @Override
-            public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
-                // This path reports loaded whether or not the adapter is hung up.
                 onSdkAdLoaded();
             }
 

@@ -67,6 +67,21 @@ public class MintegralAdsTest {
     assertFalse(Game.nativeLines(), Game.called("AdJniHelper.nativeCallback"));
   }
 
+  /** A video load reports loaded once, and not at all once destructCallback came before it. */
+  @Test
+  public void videoLoadReportsLoadedOnceUnlessDestructed() {
+    AdUtils.init("106_206", "mb-vid2", 322);
+    AdUtils.bidQueryPrice("mb-vid2", 0);
+    Game.settle();
+    Game.clearNative();
+    AdUtils.preload("mb-vid2");
+    Game.settle();
+    AdUtils.preload("mb-vid2");
+    AdUtils.destructCallback("mb-vid2");
+    Game.settle();
+    assertEquals(1, Game.count("AdJniHelper.nativeOnAdLoaded(\"mb-vid2\")"));
+  }
+
   /** A failed bid and a price that is no number are price errors; with no won bid, show closes. */
   @Test
   public void failedBidsAndShowWithoutAd() {
