@@ -127,6 +127,8 @@ public class AdAdapterInterstitialIronSourceBid extends AdAdapter implements IAd
     @Override
     public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
         log("Show failed. ErrorCode : " + ironSourceError.getErrorCode() + " Msg : " + ironSourceError.getErrorMessage());
+        // A failed show ends like a close, so the caller is not left waiting for the ad to finish.
+        this.onSdkAdClosed();
     }
 
     @Override

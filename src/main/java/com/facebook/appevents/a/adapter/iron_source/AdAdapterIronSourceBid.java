@@ -20,6 +20,7 @@ import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoBaseListener;
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener;
 
 import e4.UserIds;
+import f4.Logger;
 
 /**
  * Platform adapter. It starts the ironSource SDK and AdQuality, and routes rewarded video
@@ -62,6 +63,7 @@ public class AdAdapterIronSourceBid extends AdPlatformAdapter {
                         error.append("AdQuality Init Failed, ");
                         error.append("Error : ").append(adQualityInitError).append(" ");
                         error.append("Msg : ").append(description);
+                        Logger.E("IronSourceBid", error.toString());
                     }
                 });
         cfgB.setUserId(UserIds.g());

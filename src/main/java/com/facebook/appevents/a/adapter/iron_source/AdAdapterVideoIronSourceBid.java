@@ -150,8 +150,9 @@ public class AdAdapterVideoIronSourceBid extends AdAdapter implements IAdBidding
 
     @Override
     public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo){
-        log("Fail to query price. ErrorCode : " + ironSourceError.getErrorCode() + " Msg : " +  ironSourceError.getErrorMessage());
-        OnSdkPriceError("ErrorCode : " + ironSourceError.getErrorCode() + " Msg : " +  ironSourceError.getErrorMessage());
+        log("Show failed. ErrorCode : " + ironSourceError.getErrorCode() + " Msg : " +  ironSourceError.getErrorMessage());
+        // A failed show ends like a close, so the caller is not left waiting for the show to end.
+        this.onSdkAdClosed();
     }
 
     @Override
