@@ -16,7 +16,6 @@ import app.ads.AdSdk;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -42,7 +41,7 @@ public class AdUtils {
      * Filled by init(). preload, bidQueryPrice and notifyAddRequestTiming read it when no adapter
      * exists yet, so init() must run for that id first or the lookup yields null.
      */
-    private static final Map<String, Pair<String, Integer> > adapterData = new HashMap<>();
+    private static final Map<String, Pair<String, Integer> > adapterData = new ConcurrentHashMap<>();
     private static final Map<Integer, AdPlatformAdapter> mapPlatformAdapter = new ConcurrentHashMap<>();
 
     public static Activity activity = null;
@@ -469,7 +468,7 @@ public class AdUtils {
 
     // Bidding BEGIN 格式 bidQueryPrice、bidNotifyLoss、bidNotifyWin、destructCallback
     public static void bidQueryPrice(String adId, float adLevel) {
-        // On first use the adapter is created first, and the level is passed through as given.
+        // On first use the adapter is created first; the level picks the query as below.
         if (!mapAdapter.containsKey(adId)) {
             Pair<String, Integer> pair = adapterData.get(adId);
             initAdapterTask(
@@ -479,7 +478,11 @@ public class AdUtils {
                         if (adAdapter instanceof IAdBidding) {
                             IAdBidding adBiddingAdapter = ((IAdBidding) adAdapter);
 
-                            mainHandler.post(() -> adBiddingAdapter.bidQueryPrice(adLevel));
+                            if (adLevel > 0) {
+                                mainHandler.post(() -> adBiddingAdapter.bidQueryPrice(adLevel));
+                            } else {
+                                mainHandler.post(() -> adBiddingAdapter.bidQueryPrice());
+                            }
                         } else {
                             log("bidQueryPrice", "error: not bidding ad: " + adId);
 
