@@ -8,6 +8,8 @@ import android.os.Looper;
 public class AppLovinSdk {
     /** Revenue in USD per impression of every test ad (MaxAd.getRevenue); a run may change it. */
     public static double testRevenue = 0.001;
+    /** Set only by a test: the next ad load fails (onAdLoadFailed). */
+    public static boolean nextLoadFails = false;
 
     private static AppLovinSdk instance;
 

@@ -10,6 +10,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
+import com.applovin.sdk.AppLovinSdk;
 
 import java.util.function.Consumer;
 
@@ -28,14 +29,17 @@ abstract class StandInAd {
     }
 
     /**
-     * On the main looper: an empty unit id fails the load, otherwise a test ad loads and is then
-     * handed to onLoaded.
+     * On the main looper: an empty unit id (or AppLovinSdk.nextLoadFails) fails the load, otherwise
+     * a test ad loads and is then handed to onLoaded.
      */
     static void load(String adUnitId, MaxAdListener listener, Consumer<MaxAd> onLoaded) {
         post(() -> {
-            if (adUnitId == null || adUnitId.isEmpty()) {
+            boolean noFill = AppLovinSdk.nextLoadFails;
+            AppLovinSdk.nextLoadFails = false;
+            if (noFill || adUnitId == null || adUnitId.isEmpty()) {
                 if (listener != null) {
-                    listener.onAdLoadFailed(String.valueOf(adUnitId), new MaxError("Ad unit id is empty"));
+                    listener.onAdLoadFailed(String.valueOf(adUnitId),
+                            new MaxError(noFill ? "No fill" : "Ad unit id is empty"));
                 }
                 return;
             }

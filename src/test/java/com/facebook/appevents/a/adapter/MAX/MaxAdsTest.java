@@ -75,14 +75,15 @@ public class MaxAdsTest {
     assertEquals(2, Game.nativeLines().split("AdJniHelper.").length - 1);
   }
 
-  /** A price query whose load fails (an empty unit) ends with its price error. */
+  /** A price query whose load fails ends with its price error. */
   @Test
   public void failedLoadIsThePriceError() {
-    AdUtils.init("max-vid-empty-name", "", 320);
+    AdUtils.init("max-vid3-name", "max-vid3", 320);
     Game.clearNative();
-    AdUtils.bidQueryPrice("", 0);
+    AppLovinSdk.nextLoadFails = true;
+    AdUtils.bidQueryPrice("max-vid3", 0);
     Game.settle();
-    Game.expectAd("nativeCallbackOnPriceError(\"\", \"Ad unit id is empty\")");
+    Game.expectAd("nativeCallbackOnPriceError(\"max-vid3\", \"No fill\")");
   }
 
   @Test
