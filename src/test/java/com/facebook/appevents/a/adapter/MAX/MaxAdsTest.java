@@ -75,6 +75,17 @@ public class MaxAdsTest {
     assertEquals(2, Game.nativeLines().split("AdJniHelper.").length - 1);
   }
 
+  /** A price query whose load fails ends with its price error. */
+  @Test
+  public void failedLoadIsThePriceError() {
+    AdUtils.init("max-vid3-name", "max-vid3", 320);
+    Game.clearNative();
+    AppLovinSdk.nextLoadFails = true;
+    AdUtils.bidQueryPrice("max-vid3", 0);
+    Game.settle();
+    Game.expectAd("nativeCallbackOnPriceError(\"max-vid3\", \"No fill\")");
+  }
+
   @Test
   public void poolSlotsLoadOnPreloadThenShow() {
     AdUtils.init("maxp-int-name", "maxp-int", 121);
