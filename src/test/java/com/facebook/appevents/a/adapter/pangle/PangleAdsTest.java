@@ -59,7 +59,10 @@ public class PangleAdsTest {
     showAll("pg-");
   }
 
-  /** The bid loads the ad and prices it; win and loss reach it; preload then only reports loaded. */
+  /**
+   * The bid loads the ad and prices it; win and loss reach it; preload then only reports loaded. A
+   * load answering after destructCallback is dropped, also when a new query has started.
+   */
   @Test
   public void bidSlotsPriceLoadShowAndDropLateResults() {
     AdUtils.init("pb-int-unit", "pb-int", 112);
@@ -86,6 +89,15 @@ public class PangleAdsTest {
     }
     Game.settle();
     assertFalse(Game.nativeLines(), Game.called("AdJniHelper.nativeCallback"));
+
+    // A query after destructCallback is answered once, not also by the abandoned load.
+    for (String key : keys) {
+      AdUtils.bidQueryPrice(key, 0);
+      AdUtils.destructCallback(key);
+      AdUtils.bidQueryPrice(key, 0);
+      Game.settle();
+      assertEquals(Game.nativeLines(), 1, Game.count("AdJniHelper.nativeCallbackOnPriceReady(\"" + key + "\", 1)"));
+    }
   }
 
   /** An empty slot id fails a load and a bid; an ad without a price is a price error. */

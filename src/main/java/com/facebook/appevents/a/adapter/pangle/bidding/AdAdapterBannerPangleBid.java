@@ -28,10 +28,11 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
 
     /**
      * isQueryingPrice allows one load at a time. isHangUp drops load results that arrive after
-     * destructCallback.
+     * destructCallback, and queryCount those of a load that a newer query has replaced.
      */
     private boolean isQueryingPrice = false;
     private boolean isHangUp        = false;
+    private int     queryCount      = 0;
 
     private void bindAdListener(PAGBannerAd ad)
     {
@@ -213,6 +214,7 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
         }
 
         isQueryingPrice = true;
+        final int query = ++queryCount;
         log("query price start.");
 
         PAGBannerAd.loadAd(adId, bannerRequest, new PAGBannerAdLoadListener()
@@ -220,7 +222,7 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
             @Override
             public void onError(final int code, final String message)
             {
-                if (!isHangUp)
+                if (!isHangUp && query == queryCount)
                 {
                     isQueryingPrice = false;
                     OnSdkPriceError(message);
@@ -231,8 +233,9 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
             @Override
             public void onAdLoaded(final PAGBannerAd banner)
             {
-                // Results arriving after destructCallback are dropped without being stored.
-                if (isHangUp)
+                // Results arriving after destructCallback, or after a newer query started, are
+                // dropped without being stored.
+                if (isHangUp || query != queryCount)
                 {
                     return;
                 }

@@ -28,6 +28,10 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
      * preload and bidQueryPrice.
      */
     private boolean isHangUp = false;
+    /**
+     * Counts the queries, so a load that a newer query has replaced is not answered.
+     */
+    private int queryCount = 0;
 
     private void log(String s)
     {
@@ -143,6 +147,7 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
         }
 
         isQueryingPrice = true;
+        final int query = ++queryCount;
         log("Query price start.");
         // Cleared only after the in-flight check, so a repeated call cannot drop the pending
         // result. A failed query then leaves nothing to show or notify.
@@ -154,7 +159,7 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
             @Override
             public void onAdLoaded(PAGInterstitialAd ad)
             {
-                if(!isHangUp)
+                if(!isHangUp && query == queryCount)
                 {
                     // Cleared before the null check so a null result still frees the query slot.
                     isQueryingPrice = false;
@@ -208,7 +213,7 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
             @Override
             public void onError(int i, String s)
             {
-                if(!isHangUp)
+                if(!isHangUp && query == queryCount)
                 {
                     isQueryingPrice = false;
                     OnSdkPriceError(s);

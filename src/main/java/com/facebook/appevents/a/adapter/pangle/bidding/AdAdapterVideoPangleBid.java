@@ -26,6 +26,10 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding
 
     private boolean isHangUp = false;
     /**
+     * Counts the queries, so a load that a newer query has replaced is not answered.
+     */
+    private int queryCount = 0;
+    /**
      * Set by the reward callbacks and read at dismissal. Reset at the start of every price query.
      */
     private boolean isAdRewardGot = false;
@@ -176,6 +180,7 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding
         }
 
         isQueryingPrice = true;
+        final int query = ++queryCount;
         // Cleared only after the in-flight check, so a failed query leaves no stale ad for show,
         // win or loss.
         videoAd = null;
@@ -187,7 +192,7 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding
             @Override
             public void onError(int code, String message)
             {
-                if (!isHangUp)
+                if (!isHangUp && query == queryCount)
                 {
                     isQueryingPrice = false;
                     OnSdkPriceError(message);
@@ -198,7 +203,7 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding
             @Override
             public void onAdLoaded(PAGRewardedAd rewardedAd)
             {
-                if (!isHangUp)
+                if (!isHangUp && query == queryCount)
                 {
                     // Cleared before the null check so a null result still frees the query slot.
                     isQueryingPrice = false;
