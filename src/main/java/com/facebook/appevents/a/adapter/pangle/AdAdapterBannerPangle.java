@@ -106,7 +106,11 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
                     return;
                 }
                 // The listener is bound before onSdkAdLoaded, so clicks and dismisses are reported
-                // once the banner shows.
+                // once the banner shows. The banner loaded before is destroyed, as this one
+                // replaces it.
+                if (bannerAd != null) {
+                    bannerAd.destroy();
+                }
                 AdAdapterBannerPangle.this.bannerAd=pagBannerAd;
                 bindAdListener(bannerAd);
                 onSdkAdLoaded();

@@ -249,6 +249,12 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
                     return;
                 }
 
+                // The banner this replaces (one that lost its bid, or after a swap the one shown
+                // before) is no longer used.
+                if (bannerAdCache != null)
+                {
+                    bannerAdCache.destroy();
+                }
                 bannerAdCache = banner;
                 // Only Double, Float and Integer prices are read. A missing key or any other type
                 // leaves ecpm at -1.
