@@ -6,7 +6,10 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/** Banner controller: bindView puts a test ad view into the group and reports the impression. */
+/**
+ * Banner controller: bindView puts a test ad view, tagged with its spot, into the group and reports
+ * the impression.
+ */
 public class InneractiveAdViewUnitController extends InneractiveUnitController {
     private InneractiveAdViewEventsListener eventsListener;
 
@@ -15,7 +18,9 @@ public class InneractiveAdViewUnitController extends InneractiveUnitController {
     }
 
     public void bindView(ViewGroup group) {
-        group.addView(new FrameLayout(group.getContext()));
+        FrameLayout view = new FrameLayout(group.getContext());
+        view.setTag(spot);
+        group.addView(view);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (eventsListener != null) {
                 eventsListener.onAdImpression(spot);

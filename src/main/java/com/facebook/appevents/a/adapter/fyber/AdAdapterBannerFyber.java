@@ -60,6 +60,11 @@ public class AdAdapterBannerFyber extends AdAdapterBanner
 
     private void preloadFyberBanner()
     {
+        // The spot this replaces (after a swap, the one shown before) is no longer used.
+        if (bannerAdCache != null)
+        {
+            bannerAdCache.destroy();
+        }
         // Create a new ad spot object
         bannerAdCache = InneractiveAdSpotManager.get().createSpot();
         // Create a banner ad controller
@@ -162,7 +167,7 @@ public class AdAdapterBannerFyber extends AdAdapterBanner
     protected void swap()
     {
         // The spots are exchanged, not overwritten. The previously shown spot stays referenced as
-        // bannerAdCache, so release() or onDestroy() still destroys it.
+        // bannerAdCache, so the next preload, release() or onDestroy() destroys it.
         InneractiveAdSpot ad = bannerAd;
         bannerAd = bannerAdCache;
         bannerAdCache = ad;

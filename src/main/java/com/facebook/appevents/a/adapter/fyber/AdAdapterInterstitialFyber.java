@@ -61,7 +61,11 @@ public class AdAdapterInterstitialFyber extends AdAdapter
 
     private void preloadFyberInterstitial()
     {
-        // Each preload replaces mSpot with a newly created spot.
+        // Each preload replaces mSpot with a newly created spot, and destroys the one before.
+        if (mSpot != null)
+        {
+            mSpot.destroy();
+        }
         mSpot = InneractiveAdSpotManager.get().createSpot();
 
         // Create a full screen unit controller

@@ -67,7 +67,11 @@ public class AdAdapterVideoFyber extends AdAdapter
 
     private void preloadFyberVideo()
     {
-        // Each preload replaces mSpot with a newly created spot.
+        // Each preload replaces mSpot with a newly created spot, and destroys the one before.
+        if (mSpot != null)
+        {
+            mSpot.destroy();
+        }
         mSpot = InneractiveAdSpotManager.get().createSpot();
 
         // Create a full screen unit controller

@@ -1,10 +1,13 @@
 package com.facebook.appevents.a.adapter.fyber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.facebook.appevents.a.AdUtils;
+import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,7 @@ public class FyberAdsTest {
     Game.settle();
   }
 
+  /** Banner refreshes destroy the spot a later show replaced (a destroyed spot is not ready). */
   @Test
   public void slotsLoadShowAndBannerShowsAndHides() {
     AdUtils.init("fy-int-unit", "fy-int", 116);
@@ -46,6 +50,15 @@ public class FyberAdsTest {
         "nativeOnAdShow(\"fy-vid\", \"fy-vid-unit\")", "nativeOnVideoAdRewardGot(\"fy-vid\", \"fy-vid-unit\")",
         "nativeOnAdShow(\"fy-ban\", \"fy-ban-unit\")");
     Game.expectBannerHidesAndShows("fy-ban", banner);
+
+    View shown = ((ViewGroup) ((ViewGroup) banner).getChildAt(1)).getChildAt(0);
+    for (int refresh = 0; refresh < 2; refresh++) {
+      AdUtils.preload("fy-ban");
+      Game.settle();
+      AdUtils.show("fy-ban");
+      Game.settle();
+    }
+    assertFalse(((InneractiveAdSpot) shown.getTag()).isReady());
   }
 
   /** Fyber requests the slot key as its spot id: an empty one fails the load. */
