@@ -9,6 +9,8 @@ public class AdView extends FrameLayout implements Ad {
     private final String placementId;
     private AdListener listener;
     private boolean loaded = false;
+    /** Set by destroy(), so a test can see it happen. */
+    public boolean destroyed = false;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -24,6 +26,7 @@ public class AdView extends FrameLayout implements Ad {
     }
 
     public void destroy() {
+        destroyed = true;
         listener = null;
         loaded = false;
     }

@@ -2,9 +2,12 @@ package com.facebook.appevents.a.adapter.facebook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.facebook.ads.AdView;
 import com.facebook.appevents.a.AdUtils;
 
 import org.junit.Before;
@@ -29,8 +32,10 @@ public class FacebookBidAdsTest {
     Game.settle();
   }
 
-  /** The bidder token comes on a plain thread, which Game.settle() does not wait for. */
-
+  /**
+   * The bidder token comes on a plain thread, which Game.settle() does not wait for. A banner
+   * refresh destroys the view it no longer shows.
+   */
   @Test
   public void tokenLoadsEachSlotThenShows() throws InterruptedException {
     AdUtils.init("fb-int-placement", "fb-int", 109);
@@ -59,6 +64,13 @@ public class FacebookBidAdsTest {
         "nativeOnVideoAdRewardGot(\"fb-vid\", \"fb-vid-placement\")",
         "nativeOnAdShow(\"fb-ban\", \"fb-ban-placement\")");
     Game.expectBannerHidesAndShows("fb-ban", banner);
+
+    AdView shown = (AdView) ((ViewGroup) ((ViewGroup) banner).getChildAt(1)).getChildAt(0);
+    AdUtils.preload("fb-ban", "test-bidder-token");
+    Game.settle();
+    AdUtils.show("fb-ban");
+    Game.settle();
+    assertTrue(shown.destroyed);
   }
 
   /**

@@ -120,7 +120,10 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
     @Override
     protected void swap() {
         // oldAdView is cleared so a later freeAd() in preloadCacheAd() cannot destroy the view now
-        // on screen.
+        // on screen. The view shown until now is destroyed, as nothing refers to it any more.
+        if(curAdView != null){
+            curAdView.destroy();
+        }
         curAdView = oldAdView;
         oldAdView = null;
     }
