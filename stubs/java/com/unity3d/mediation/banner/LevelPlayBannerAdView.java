@@ -29,6 +29,8 @@ public class LevelPlayBannerAdView extends FrameLayout {
     private final String adUnitId;
     private LevelPlayBannerAdViewListener listener;
     private LevelPlayAdInfo loadedAd;
+    /** Set by destroy(), so a test can see it happen. */
+    public boolean destroyed = false;
 
     public LevelPlayBannerAdView(Context context, String adUnitId, Config config) {
         super(context);
@@ -57,6 +59,7 @@ public class LevelPlayBannerAdView extends FrameLayout {
 
     /** A destroyed view answers nothing more. */
     public void destroy() {
+        destroyed = true;
         listener = null;
         loadedAd = null;
     }

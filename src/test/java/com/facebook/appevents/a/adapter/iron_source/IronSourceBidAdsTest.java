@@ -1,11 +1,14 @@
 package com.facebook.appevents.a.adapter.iron_source;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.facebook.appevents.a.AdUtils;
 import com.unity3d.mediation.LevelPlayAdInfo;
+import com.unity3d.mediation.banner.LevelPlayBannerAdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,7 @@ public class IronSourceBidAdsTest {
     Game.settle();
   }
 
+  /** A banner's price query destroys the view a later show replaced. */
   @Test
   public void timingThenPriceQueryLoadsAndShows() {
     AdUtils.init("is-int-unit", "is-int", 123);
@@ -60,6 +64,15 @@ public class IronSourceBidAdsTest {
         "nativeOnAdShow(\"is-vid\", \"is-vid-unit\")", "nativeOnVideoAdRewardGot(\"is-vid\", \"is-vid-unit\")",
         "nativeOnAdShow(\"is-ban\", \"is-ban-unit\")");
     Game.expectBannerHidesAndShows("is-ban", banner);
+
+    View shown = ((ViewGroup) ((ViewGroup) banner).getChildAt(1)).getChildAt(0);
+    for (int refresh = 0; refresh < 2; refresh++) {
+      AdUtils.bidQueryPrice("is-ban", 0);
+      Game.settle();
+      AdUtils.show("is-ban");
+      Game.settle();
+    }
+    assertTrue(((LevelPlayBannerAdView) shown).destroyed);
   }
 
   /**

@@ -105,7 +105,10 @@ public class AdAdapterBannerIronSourceBid extends AdAdapterBanner implements
 
             LevelPlayBannerAdView.Config config = builder.build();
             // The new view goes into the cache slot and is not shown until swap() moves it into
-            // bannerAd.
+            // bannerAd. The view it replaces (after a swap, the one shown before) is destroyed.
+            if (bannerAdCache != null) {
+                bannerAdCache.destroy();
+            }
             bannerAdCache = new LevelPlayBannerAdView(activity, adId, config);
             bannerAdCache.setBannerListener(AdAdapterBannerIronSourceBid.this);
             bannerAdCache.setScaleX(AdBannerCfg.getBannerScale());
