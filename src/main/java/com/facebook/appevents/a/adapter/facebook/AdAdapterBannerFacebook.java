@@ -73,8 +73,11 @@ public class AdAdapterBannerFacebook extends AdAdapter {
 
         onSdkAdStartLoading();
         // The current view is kept as oldAdView so it stays up while the new one loads. onAdLoaded
-        // destroys the old one, and onError destroys only the new one.
-        oldAdView = curAdView;
+        // destroys and removes the old one, and onError only the new one. After a failed load there
+        // is no current view, and oldAdView keeps the one still shown.
+        if (curAdView != null) {
+            oldAdView = curAdView;
+        }
         curAdView = new AdView(activity, adId, AdBannerCfg.getFacebookBannerSize());
         curAdView.setScaleX(AdBannerCfg.getBannerScale());
         curAdView.setScaleY(AdBannerCfg.getBannerScale());
@@ -88,6 +91,7 @@ public class AdAdapterBannerFacebook extends AdAdapter {
                         // flag to true.
                         onSdkAdLoadError(adError.getErrorCode() == 1001, "banner(" + adError.getErrorCode() + ")" + adError.getErrorMessage());
                         if (curAdView != null) {
+                            adViewLayout.removeView(curAdView);
                             curAdView.destroy();
                             curAdView = null;
                         }
@@ -98,6 +102,7 @@ public class AdAdapterBannerFacebook extends AdAdapter {
                         g_2.F("bannerTest2", "facebook_onAdLoaded: " + ad.getPlacementId());
                         onSdkAdLoaded();
                         if (oldAdView != null) {
+                            adViewLayout.removeView(oldAdView);
                             oldAdView.destroy();
                             oldAdView = null;
                         }
