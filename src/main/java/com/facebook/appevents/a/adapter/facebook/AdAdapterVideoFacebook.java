@@ -91,6 +91,15 @@ public class AdAdapterVideoFacebook extends AdAdapter {
     }
 
     @Override
+    public void onDestroy() {
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
     public void show() {
         if (isAdCanShow()) {
             onSdkAdShowing();
