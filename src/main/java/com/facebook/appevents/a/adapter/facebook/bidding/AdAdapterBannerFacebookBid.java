@@ -120,8 +120,9 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
     @Override
     protected void swap() {
         // oldAdView is cleared so a later freeAd() in preloadCacheAd() cannot destroy the view now
-        // on screen. The view shown until now is destroyed, as nothing refers to it any more.
-        if(curAdView != null){
+        // on screen. The view shown until now is destroyed when a new one replaces it, as nothing
+        // refers to it any more.
+        if(curAdView != null && oldAdView != null){
             curAdView.destroy();
         }
         curAdView = oldAdView;
