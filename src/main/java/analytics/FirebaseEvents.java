@@ -91,7 +91,7 @@ public abstract class FirebaseEvents {
     if (value instanceof Integer) {
       bundle.putInt(key, jsonOb.getInt(key));
     } else if (value instanceof Long) {
-      bundle.putInt(key, jsonOb.getInt(key));
+      bundle.putLong(key, jsonOb.getLong(key));
     } else if (value instanceof Double) {
       bundle.putFloat(key, (float) jsonOb.getDouble(key));
     } else {

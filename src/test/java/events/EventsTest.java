@@ -66,7 +66,8 @@ public class EventsTest {
     assertEquals(facebook, AppEventsLogger.loggedEventNames);
 
     platform.logIAPEventFirebase(1.99);
-    platform.SendGoogleAnalyticsEventLog("ga_event", "{\"user_id\":\"u1\",\"level\":3,\"score\":1.5}");
+    platform.SendGoogleAnalyticsEventLog("ga_event", "{\"user_id\":\"u1\",\"level\":3,\"score\":1.5,\"ms\":1700000000000}");
+    assertEquals(1700000000000L, FirebaseAnalytics.lastParams.get("ms")); // a time in ms stays whole
     platform.sendOnAdShowEvent("admob", "inter", "level_end", 2.5f);
     NativeUtils.onEvent("reporter_event");
     assertEquals(Arrays.asList("purchase", "ga_event", "ad_impression", "reporter_event"),

@@ -11,10 +11,12 @@ import java.util.Map;
 
 /**
  * Accepts events, the user id and consent, and sends nothing anywhere; the names of the events
- * logged in this process, the last user id and the last consent set are kept for a run to see.
+ * logged in this process, the last event's parameters, the last user id and the last consent set
+ * are kept for a run to see.
  */
 public class FirebaseAnalytics {
     public static final List<String> loggedEventNames = Collections.synchronizedList(new ArrayList<>());
+    public static volatile Bundle lastParams;
     public static volatile String userId;
     public static volatile Map<ConsentType, ConsentStatus> consent;
 
@@ -40,6 +42,7 @@ public class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         loggedEventNames.add(name);
+        lastParams = params;
     }
 
     public void setUserId(String id) {
