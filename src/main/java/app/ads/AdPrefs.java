@@ -354,10 +354,11 @@ public abstract class AdPrefs {
             @Override
             public void run() {
 
-                // A new user is given grade 0, is marked as an update-version user, and has
-                // reporter user value and flag set to "0".
+                // A new user is given grade 0, is recorded as no longer new for later launches, is
+                // marked as an update-version user, and has reporter user value and flag set to "0".
                 if (isFirstLaunch) {
                     AdPrefs.setUserGrade(0);
+                    putIntPref("isNewUser_1", 1);
                     AdLogger.log("FirstLaunch", "setFirstLaunchFalse:" + isFirstLaunch);
 
                     AdPrefs.recordUpdateVersionUser();

@@ -10,8 +10,10 @@ import android.content.ComponentCallbacks2;
 
 import ads.AdLogger;
 import adid.GoogleAdIdStore;
+import app.ads.AdPrefs;
 import app.ads.AdSdk;
 import common.platform;
+import events.EventReporter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,19 @@ public class StartTest {
     assertFalse(Game.called("AdJniHelper.nativeOnPauseGameByAd("));
     controller.pause().stop().destroy();
     assertTrue(Game.called("AdJniHelper.nativeOnPauseGameByAd(\"\", \"\")"));
+  }
+
+  @Test
+  public void onlyTheFirstLaunchCountsAsANewUser() throws Exception {
+    EventReporter.setAdUserFlag("");
+    Game.start();
+    assertTrue(AdPrefs.isFirstLaunch);
+    // the new user's setup (its thread ends by setting the reporter's user flag to "0")
+    for (int i = 0; i < 500 && !"0".equals(EventReporter.getState().getString("ad_user_flag")); i++) {
+      Thread.sleep(10);
+    }
+    Game.start();
+    assertFalse(AdPrefs.isFirstLaunch);
   }
 
   @Test
