@@ -108,9 +108,9 @@ public abstract class AdStrings {
 			updateMessage		  = "新しいバージョンは、よりエキサイティングで、更新してください！";
 		}
 		else if( lang.equals("pt") ) {
-			helpUsLabel = "Pomóż nam";
-			closeAdsLabel = "Zamknij Dzisiejsze reklamy";
-			adApologyMessage = "Jesteśmy więc przepraszam za reklamy. Jeśli nie chcesz nam pomóc, możesz zamknąć go na dzisiaj.";
+			helpUsLabel = "Ajude-nos";
+			closeAdsLabel = "Fechar os anúncios de hoje";
+			adApologyMessage = "Sentimos muito pelo anúncio. Se você não quiser nos ajudar, pode escolher fechá-lo por hoje.";
 			dialogTitle = "Prompt";
 			upgradeMessage = "Nova versão disponível, por favor, atualize!";
 			okLabel = "ESTÁ BEM";
@@ -143,7 +143,7 @@ public abstract class AdStrings {
 			okLabel = "OKAY";
 			updateMessage		  = "Versi baru yang lebih menarik, sila kemas kini!";
 		}
-		else if( lang.equals("id") ) {
+		else if( lang.equals("id") || lang.equals("in") ) {
 			helpUsLabel = "membantu Kami";
 			closeAdsLabel = "Tutup Iklan Hari ini";
 			adApologyMessage = "Kami sangat menyesal untuk iklan. Jika Anda tidak ingin membantu kami, Anda dapat memilih menutupnya untuk hari ini.";
@@ -165,9 +165,9 @@ public abstract class AdStrings {
 			helpUsLabel = "Tulong sa Amin";
 			closeAdsLabel = "Isara ang mga ad ngayong araw";
 			adApologyMessage = "Kami ay kaya paumanhin para sa advertisement. Kung hindi mo nais na tumulong sa amin, maaari mong piliin isara ito para sa araw na ito.";
-			dialogTitle = "\u0130stemi";
-			upgradeMessage = "Yeni sürüm mevcut, Upgrade edin!";
-			okLabel = "TAMAM";
+			dialogTitle = "Paalala";
+			upgradeMessage = "May bagong bersyon na, mangyaring mag-upgrade!";
+			okLabel = "OK";
 			updateMessage		  = "Ang bagong bersyon ay mas kapana-panabik, mangyaring i-update!";
 		}
 	}

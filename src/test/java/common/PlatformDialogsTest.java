@@ -20,6 +20,8 @@ import ads.AdStrings;
 import ads.AppDataSaver;
 import app.ads.AdPrefs;
 
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,7 @@ public class PlatformDialogsTest {
   private static final int[] BUTTONS = {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE,
       AlertDialog.BUTTON_NEUTRAL};
   private Activity ac;
+  private final Locale locale = Locale.getDefault();
 
   @Before
   public void setUp() {
@@ -47,6 +50,7 @@ public class PlatformDialogsTest {
   @After
   public void tearDown() {
     ReviewManager.requestErrorCode = 0;
+    Locale.setDefault(locale);
   }
 
   private static AlertDialog shown() {
@@ -137,6 +141,16 @@ public class PlatformDialogsTest {
       click(dialog, which);
       assertFalse(dialog.isShowing());
     }
+  }
+
+  @Test
+  public void portugueseAndTagalogPromptsAreInTheirLanguage() {
+    Locale.setDefault(new Locale("pt", "BR"));
+    Game.start();
+    assertEquals("Ajude-nos", AdStrings.helpUsLabel);
+    Locale.setDefault(new Locale("tl", "PH"));
+    Game.start();
+    assertEquals("Paalala", AdStrings.dialogTitle);
   }
 
   @Test
