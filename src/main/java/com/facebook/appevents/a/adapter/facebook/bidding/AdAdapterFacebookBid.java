@@ -13,10 +13,10 @@ import ads.AdLogger;
 public class AdAdapterFacebookBid extends AdPlatformAdapter {
 
     @Override
-    public void init(final Activity activity, final int appId, final String id) {
-        super.init(activity, appId, id);
+    public void init(final Activity activity, final int adPlatform, final String idList) {
+        super.init(activity, adPlatform, idList);
 
-        AdLogger.I("", "AdAdapterFacebook SDK Init : " + id);
+        AdLogger.I("", "AdAdapterFacebook SDK Init : " + idList);
     }
 
     @Override
