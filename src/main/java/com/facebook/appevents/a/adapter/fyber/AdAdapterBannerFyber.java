@@ -30,9 +30,9 @@ public class AdAdapterBannerFyber extends AdAdapterBanner
     private InneractiveAdSpot bannerAdCache = null;
 
     @Override
-    public void init(Activity activity, String id, String placementId, int ad_w)
+    public void init(Activity activity, String adapterKey, String adId, int adType)
     {
-        super.init(activity, id, placementId, ad_w);
+        super.init(activity, adapterKey, adId, adType);
 
         initialFyberBanner();
     }

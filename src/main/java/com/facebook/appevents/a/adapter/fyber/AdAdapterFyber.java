@@ -15,11 +15,11 @@ import ads.AdLogger;
 public class AdAdapterFyber extends AdPlatformAdapter
 {
     @Override
-    public void init(final Activity activity, final int int_adPlatform, final String idList)
+    public void init(final Activity activity, final int adPlatform, final String idList)
     {
-        super.init( activity, int_adPlatform, idList );
+        super.init( activity, adPlatform, idList );
 
-        AdLogger.log( "【ad】AdAdapterFyber", "int_adPlatform:" + int_adPlatform + "," + "idList:" + idList );
+        AdLogger.log( "【ad】AdAdapterFyber", "int_adPlatform:" + adPlatform + "," + "idList:" + idList );
         // idList is the Fyber app id. The application context is handed to the SDK rather than
         // the Activity.
         InneractiveAdManager.initialize( activity.getApplicationContext(), idList, new OnFyberMarketplaceInitializedListener()

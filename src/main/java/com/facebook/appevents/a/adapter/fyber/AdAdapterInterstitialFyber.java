@@ -27,9 +27,9 @@ public class AdAdapterInterstitialFyber extends AdAdapter
     private InneractiveFullscreenUnitController mController = null;
 
     @Override
-    public void init(Activity activity, String id, String placementId, int ad_w)
+    public void init(Activity activity, String adapterKey, String adId, int adType)
     {
-        super.init(activity, id, placementId, ad_w);
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override

@@ -32,9 +32,9 @@ public class AdAdapterVideoFyber extends AdAdapter
     private boolean isAdRewardGot = false;
 
     @Override
-    public void init(Activity activity, String id, String placementId, int ad_w)
+    public void init(Activity activity, String adapterKey, String adId, int adType)
     {
-        super.init(activity, id, placementId, ad_w);
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override

@@ -15,11 +15,11 @@ import ads.AdLogger;
 public class AdAdapterUnity extends AdPlatformAdapter
 {
     @Override
-    public void init(final Activity activity, final int int_adPlatform, final String idList)
+    public void init(final Activity activity, final int adPlatform, final String idList)
     {
-        super.init( activity, int_adPlatform, idList );
+        super.init( activity, adPlatform, idList );
 
-        AdLogger.log( "【ad】AdAdapterUnity", "int_adPlatform:" + int_adPlatform + "," + "idList:" + idList );
+        AdLogger.log( "【ad】AdAdapterUnity", "int_adPlatform:" + adPlatform + "," + "idList:" + idList );
         boolean testMode = TestAdManager.getUnity();
         // idList is passed to UnityAds.initialize as its id argument. The application context is
         // handed to the SDK rather than the Activity, and test mode comes from TestAdManager.
