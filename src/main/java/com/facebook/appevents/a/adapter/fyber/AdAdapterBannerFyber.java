@@ -93,7 +93,7 @@ public class AdAdapterBannerFyber extends AdAdapterBanner
                 // The events listener is attached while the spot is still the cache. That way,
                 // impression and click callbacks are already wired when swap() moves it into
                 // bannerAd.
-                bindAdListner(bannerAdCache);
+                bindAdListener(bannerAdCache);
                 onSdkAdLoaded();
             }
 
@@ -107,7 +107,7 @@ public class AdAdapterBannerFyber extends AdAdapterBanner
         bannerAdCache.setRequestListener(requestListener);
     }
 
-    private void bindAdListner(InneractiveAdSpot ad)
+    private void bindAdListener(InneractiveAdSpot ad)
     {
         // This cast holds because preloadFyberBanner adds an InneractiveAdViewUnitController as
         // the spot's only unit controller.
