@@ -13,8 +13,6 @@ import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController;
 import com.fyber.inneractive.sdk.external.InneractiveErrorCode;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 
-import java.util.Objects;
-
 import ads.AdLogger;
 
 /**
@@ -100,7 +98,6 @@ public class AdAdapterBannerFyber extends AdAdapterBanner
             @Override
             public void onInneractiveFailedAdRequest(InneractiveAdSpot adSpot,InneractiveErrorCode inneractiveErrorCode)
             {
-                Objects.toString(inneractiveErrorCode);
                 onSdkAdLoadError(false, "Fyber interstitial load fail error message : " + inneractiveErrorCode);
             }
         };

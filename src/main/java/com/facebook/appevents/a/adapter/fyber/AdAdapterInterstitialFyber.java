@@ -13,8 +13,6 @@ import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController;
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 
-import java.util.Objects;
-
 import ads.AdLogger;
 
 /**
@@ -102,7 +100,6 @@ public class AdAdapterInterstitialFyber extends AdAdapter
             @Override
             public void onInneractiveFailedAdRequest(InneractiveAdSpot adSpot,InneractiveErrorCode inneractiveErrorCode)
             {
-                Objects.toString(inneractiveErrorCode);
                 onSdkAdLoadError(false, "Fyber interstitial load fail error message : " + inneractiveErrorCode);
             }
         };

@@ -14,8 +14,6 @@ import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController;
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 
-import java.util.Objects;
-
 import ads.AdLogger;
 
 /**
@@ -108,7 +106,6 @@ public class AdAdapterVideoFyber extends AdAdapter
             @Override
             public void onInneractiveFailedAdRequest(InneractiveAdSpot adSpot, InneractiveErrorCode inneractiveErrorCode)
             {
-                Objects.toString(inneractiveErrorCode);
                 onSdkAdLoadError(false, "Fyber interstitial load fail error message : " + inneractiveErrorCode);
             }
         };
