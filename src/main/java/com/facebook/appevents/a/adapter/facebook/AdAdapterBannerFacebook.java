@@ -32,8 +32,8 @@ public class AdAdapterBannerFacebook extends AdAdapter {
     }
 
     @Override
-    public void init(Activity activity, String moduleCfg, String idList, int moduleId) {
-        super.init(activity, moduleCfg, idList, moduleId);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
 
         adLayout = new LinearLayout(activity);// 创建线性布局
         adLayout.setGravity(Gravity.BOTTOM);

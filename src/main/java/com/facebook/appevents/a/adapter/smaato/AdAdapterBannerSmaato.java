@@ -27,10 +27,10 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner
     private BannerView bannerView = null;
 
     @Override
-    public void init( Activity activity, String adKey, String adId, int adType )
+    public void init( Activity activity, String adapterKey, String adId, int adType )
     {
         // Call parent's implementation
-        super.init( activity, adKey, adId, adType );
+        super.init( activity, adapterKey, adId, adType );
 
         AdLogger.log( "【AD】", "Smaato Banner : " + adId + " : init." );
         // The view is created once per init and kept hidden until showCurrentAd attaches it and
