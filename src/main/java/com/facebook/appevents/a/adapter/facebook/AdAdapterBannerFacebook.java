@@ -121,7 +121,7 @@ public class AdAdapterBannerFacebook extends AdAdapter {
                         g_2.F("bannerTest2", "facebook_onLoggingImpression： " + ad.getPlacementId());
                     }
                 })
-                .build_2());
+                .build());
     }
 
     @Override

@@ -78,7 +78,7 @@ public class AdAdapterInterstitialFacebook extends AdAdapter {
                                 //#endregion
                             })
                     .withCacheFlags(EnumSet.of(CacheFlag.VIDEO))
-                    .build_2();
+                    .build();
 
             // Loading is reported before loadAd so that it comes before any load callback.
             onSdkAdStartLoading();

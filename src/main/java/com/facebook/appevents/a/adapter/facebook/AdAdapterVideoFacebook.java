@@ -79,7 +79,7 @@ public class AdAdapterVideoFacebook extends AdAdapter {
                             })
                     .withFailOnCacheFailureEnabled(true)
                     .withAdExperience(AdExperienceType.AD_EXPERIENCE_TYPE_REWARDED_INTERSTITIAL)
-                    .build_2();
+                    .build();
 
             // Reset before each load, so a completion from an earlier ad cannot grant a reward.
             isAdRewardGot = false;
