@@ -89,7 +89,7 @@ public class AdAdapterBannerFacebook extends AdAdapter {
                         g_2.F("bannerTest2", "facebook_onError(" + adError.getErrorCode() + ")" + adError.getErrorMessage() + "--ADID:" + ad.getPlacementId());
                         // 1001 is the Audience Network no-fill code; only that code sets the first
                         // flag to true.
-                        onSdkAdLoadError(adError.getErrorCode() == 1001, "banner(" + adError.getErrorCode() + ")" + adError.getErrorMessage());
+                        onSdkAdLoadError(adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE, "banner(" + adError.getErrorCode() + ")" + adError.getErrorMessage());
                         if (curAdView != null) {
                             adViewLayout.removeView(curAdView);
                             curAdView.destroy();

@@ -55,7 +55,7 @@ public class AdAdapterVideoFacebook extends AdAdapter {
                                 public void onError(Ad ad, AdError adError) {
                                     // 1001 is the Audience Network no-fill code; only that code
                                     // sets the first flag to true.
-                                    onSdkAdLoadError(adError.getErrorCode() == 1001, "【" + adError.getErrorCode() + "】" + adError.getErrorMessage());
+                                    onSdkAdLoadError(adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE, "【" + adError.getErrorCode() + "】" + adError.getErrorMessage());
                                 }
 
                                 @Override
