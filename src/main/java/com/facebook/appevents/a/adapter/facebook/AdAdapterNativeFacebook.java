@@ -43,7 +43,7 @@ public class AdAdapterNativeFacebook extends AdAdapter {
     }
 
     @Override
-    public String getNatvieAdContentJson() {
+    public String getNativeAdContentJson() {
         return "";
     }
 
