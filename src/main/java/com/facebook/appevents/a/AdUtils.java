@@ -50,15 +50,15 @@ public class AdUtils {
     private static final ExecutorService adInitThreadPool = new ThreadPoolExecutor(
             1,
             1,
-            60L, java.util.concurrent.TimeUnit.SECONDS,
-            new java.util.concurrent.LinkedBlockingQueue<Runnable>(512),
+            60L, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<Runnable>(512),
             new ThreadFactory() {
                 @Override
                 public Thread newThread(Runnable r) {
                     return new Thread(r, "AdUtils-Thread");
                 }
             },
-            new java.util.concurrent.ThreadPoolExecutor.DiscardPolicy());
+            new ThreadPoolExecutor.DiscardPolicy());
     /**
      * Adapter calls that touch ad views are posted here so they run on the UI thread.
      */
@@ -170,7 +170,6 @@ public class AdUtils {
      * bid query or timing call. Calling again with the same id overwrites the record.
      */
     public static void init(String name, String adId, int adType) {
-        long time = System.currentTimeMillis();
         adapterData.put(adId, new Pair<>(name, adType));
     }
 
@@ -183,16 +182,13 @@ public class AdUtils {
      * platform for this ad type was never initialized, only the failure callback runs and no
      * adapter is created. Exceptions thrown by callbacks are swallowed.
      */
-    private static void initAdapterTask(String name, String adId, int adType, java.util.concurrent.Callable<Void> ready, Callable<Void> failed) {
-        final java.util.concurrent.Callable<Void> readyTask = ready;
-        final java.util.concurrent.Callable<Void> failedTask = failed;
-
+    private static void initAdapterTask(String name, String adId, int adType, Callable<Void> ready, Callable<Void> failed) {
         adInitThreadPool.execute(() -> {
             int iPlatform = AdPlatformAdapter.getAdPlatformForAdType(adType);
             if (!mapPlatformAdapter.containsKey(iPlatform)) {
-                if (failedTask != null) {
+                if (failed != null) {
                     try {
-                        failedTask.call();
+                        failed.call();
                     } catch (Exception e) {
                         // callback errors are ignored
                     }
@@ -212,17 +208,17 @@ public class AdUtils {
                 mapAdapter.put(adId, adAdapter);
                 mapPlatformAdapter.get(iPlatform).addAdAdapter(adId, adAdapter);
 
-                if (readyTask != null) {
+                if (ready != null) {
                     try {
-                        readyTask.call();
+                        ready.call();
                     } catch (Exception e) {
                         // callback errors are ignored
                     }
                 }
             } else {
                 try {
-                    if (readyTask != null) {
-                        readyTask.call();
+                    if (ready != null) {
+                        ready.call();
                     }
                 } catch (Exception e) {
                     // callback errors are ignored
@@ -267,7 +263,6 @@ public class AdUtils {
             AdPlatformAdapter adapter = AdPlatformAdapter.create(adPlatform);
             adapter.init(activity, adPlatform, appId, extra);
             mapPlatformAdapter.put(adPlatform, adapter);
-            mapPlatformAdapter.size();
         });
     }
 
