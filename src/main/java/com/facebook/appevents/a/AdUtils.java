@@ -557,7 +557,7 @@ public class AdUtils {
     }
     // Bidding END
 
-    public static void notifyAddRequestTiming(String adId, int loadSuccess) {
+    public static void notifyAddRequestTiming(String adId, int showType) {
         // The whole check runs on the init thread. When the adapter is missing, initAdapterTask
         // queues another task behind this one on the same single thread, so the callback runs
         // after this task returns. A missing platform is reported through
@@ -569,10 +569,10 @@ public class AdUtils {
                         pair.first, adId, pair.second,
                         () -> {
                             AdAdapter adAdapter = mapAdapter.get(adId);
-                            int id = AdPlatformAdapter.getAdPlatformForAdType(adAdapter.getAdType());
-                            AdPlatformAdapter platformAdapter = mapPlatformAdapter.get(id);
+                            int platformId = AdPlatformAdapter.getAdPlatformForAdType(adAdapter.getAdType());
+                            AdPlatformAdapter platformAdapter = mapPlatformAdapter.get(platformId);
                             if (platformAdapter != null) {
-                                platformAdapter.generateRequestTiming(adId, loadSuccess);
+                                platformAdapter.generateRequestTiming(adId, showType);
                             }
                             return null;
                         }, () -> {
@@ -594,7 +594,7 @@ public class AdUtils {
             int platformId = AdPlatformAdapter.getAdPlatformForAdType(adAdapter.getAdType());
             AdPlatformAdapter platformAdapter = mapPlatformAdapter.get(platformId);
             if (platformAdapter != null) {
-                platformAdapter.generateRequestTiming(adId, loadSuccess);
+                platformAdapter.generateRequestTiming(adId, showType);
             }
         });
     }

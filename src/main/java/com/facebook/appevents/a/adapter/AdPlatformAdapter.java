@@ -147,7 +147,7 @@ public class AdPlatformAdapter {
      * Platforms that support request timing override this. The base only logs an error naming the
      * platform.
      */
-    public void generateRequestTiming(String idList, int requestTime) {
+    public void generateRequestTiming(String adapterKey, int showType) {
         AdLogger.H("", "generateRequestTiming ERROR! No Platform [" + AdPlatform.getByInteger(adPlatform).name() + "]");
     }
 
