@@ -125,13 +125,13 @@ public class AdPlatformAdapter {
         try {
             AdType type = AdType.getByInteger(adType);
             String adNameInTypeCfg = type.name();
-            int adPlatform2 = adNameInTypeCfg.indexOf("_");
-            String platformName = adNameInTypeCfg.substring(0, adPlatform2);
+            int separatorIndex = adNameInTypeCfg.indexOf("_");
+            String platformName = adNameInTypeCfg.substring(0, separatorIndex);
             AdPlatform platform = AdPlatform.valueOf(platformName);
             return platform.getPlatform();
         } catch (Exception e) {
             e.printStackTrace();
-            return 999;
+            return AdPlatform.Unknown.getPlatform();
         }
     }
 
@@ -154,7 +154,7 @@ public class AdPlatformAdapter {
     /**
      * Muting is a no-op unless a platform overrides it.
      */
-    public void setMuteAd(boolean bMute) { }
+    public void setMuteAd(boolean mute) { }
 
     public String getIdList() {
         return idList;
