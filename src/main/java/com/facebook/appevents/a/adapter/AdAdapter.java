@@ -217,7 +217,7 @@ public class AdAdapter {
 
     }
 
-    public void preload(String adId) {
+    public void preload(String token) {
 
     }
 

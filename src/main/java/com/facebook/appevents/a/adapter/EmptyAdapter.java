@@ -62,7 +62,7 @@ public class EmptyAdapter extends AdAdapter implements IAdBidding {
     }
 
     /**
-     * The no-argument query fails immediately. The recallNum overload below delegates to BiddingHelper
+     * The no-argument query fails immediately. The bidPrice overload below delegates to BiddingHelper
      * instead.
      */
     @Override
@@ -71,8 +71,8 @@ public class EmptyAdapter extends AdAdapter implements IAdBidding {
     }
 
     @Override
-    public void bidQueryPrice(float recallNum) {
-        BiddingHelper.queryPrice(this, recallNum);
+    public void bidQueryPrice(float bidPrice) {
+        BiddingHelper.queryPrice(this, bidPrice);
     }
 
     @Override
