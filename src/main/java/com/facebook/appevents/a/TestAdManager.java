@@ -96,7 +96,7 @@ public class TestAdManager {
         return md5;
     }
 
-    public static void setAdmob(boolean bb, Activity activity) {
+    public static void setAdmob(boolean enabled, Activity activity) {
         // Ignored in non-debuggable builds or without an activity.
         if (!isDebugMode) {
             return;
@@ -104,13 +104,13 @@ public class TestAdManager {
         if (activity == null) {
             return;
         }
-        isTestAdmob = bb;
-        if (bb) {
-            String android_id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        isTestAdmob = enabled;
+        if (enabled) {
+            String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
             // The device is registered as the upper-case MD5 hex of ANDROID_ID.
-            android_id = md5(android_id).toUpperCase();
+            androidId = md5(androidId).toUpperCase();
             List<String> deviceIds = new ArrayList<String>();
-            deviceIds.add(android_id);
+            deviceIds.add(androidId);
             RequestConfiguration requestConfiguration
             = new RequestConfiguration.Builder()
                 .setTestDeviceIds(deviceIds)
@@ -127,48 +127,48 @@ public class TestAdManager {
         }
     }
 
-    public static void setAdmob(boolean bb) {
-        setAdmob(bb, AdSdk.activity);
+    public static void setAdmob(boolean enabled) {
+        setAdmob(enabled, AdSdk.activity);
     }
 
     /**
      * Not gated by debug mode, unlike the AdMob, Facebook, Unity and Smaato setters.
      */
-    public static void setAmazon(boolean bb) {
-        AdRegistration.enableTesting(bb);
-        AdRegistration.enableLogging(bb);
+    public static void setAmazon(boolean enabled) {
+        AdRegistration.enableTesting(enabled);
+        AdRegistration.enableLogging(enabled);
     }
 
-    public static void setChartboost(boolean bb) {
-        isTestChartboost = bb;
+    public static void setChartboost(boolean enabled) {
+        isTestChartboost = enabled;
     }
 
-    public static void setFacebook(boolean bb) {
+    public static void setFacebook(boolean enabled) {
         if (!isDebugMode) {
             return;
         }
 
-        isTestFacebook = bb;
+        isTestFacebook = enabled;
     }
 
-    public static void setPangle(boolean bb) {
-        AdAdapterPangle.turnOnPangleDebugModeLog(bb);
+    public static void setPangle(boolean enabled) {
+        AdAdapterPangle.turnOnPangleDebugModeLog(enabled);
     }
 
-    public static void setUnity(boolean bb) {
+    public static void setUnity(boolean enabled) {
         if (!isDebugMode) {
             return;
         }
 
-        isTestUnity = bb;
+        isTestUnity = enabled;
     }
 
-    public static void setSmaato(boolean bb) {
+    public static void setSmaato(boolean enabled) {
         if (!isDebugMode) {
             return;
         }
 
-        isTestSmaato = bb;
+        isTestSmaato = enabled;
     }
 
     public static void printTestModeState() {
