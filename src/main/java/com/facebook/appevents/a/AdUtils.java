@@ -299,8 +299,8 @@ public class AdUtils {
     }
 
     /**
-     * Below the available-memory threshold of 300 from AdLogger, a load error is reported instead
-     * of loading. If the platform is missing, the error is reported as "Platform not init".
+     * With 300 MB or less of available memory (AdLogger.getAvailableMemory), a load error is
+     * reported instead of loading. If the platform is missing, the error is reported as "Platform not init".
      */
     public static void preload(String adId) {
         if (AdLogger.getAvailableMemory() <= 300) {
