@@ -371,13 +371,13 @@ public class AdUtils {
     /**
      * A true result means only that a release was posted, not that it has completed.
      */
-    public static boolean release(String unitId) {
-        if (!mapAdapter.containsKey(unitId)) {
-            log("release", "error: not this ad id: " + unitId);
+    public static boolean release(String adId) {
+        if (!mapAdapter.containsKey(adId)) {
+            log("release", "error: not this ad id: " + adId);
             return false;
         }
 
-        AdAdapter ad = mapAdapter.get(unitId);
+        AdAdapter ad = mapAdapter.get(adId);
         mainHandler.post(() -> ad.release());
 
         return true;
