@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.Game;
 
-/** Job 8: remote config; res/xml/remote_config_defaults.xml holds config_version = 1. */
+/** Remote config; res/xml/remote_config_defaults.xml holds config_version = 1. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 

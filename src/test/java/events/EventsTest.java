@@ -23,7 +23,7 @@ import org.utils.lib.NativeUtils;
 import support.Game;
 
 /**
- * Job 12: the game's events. What reaches Facebook and Firebase is read from the names their
+ * The game's events. What reaches Facebook and Firebase is read from the names their
  * stand-ins keep; Bugly and TikTok are seen in the log; Adjust keeps nothing to see.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.Game;
 
-/** Job 7: saved games and Play Games sign-in, as the game calls them through platform. */
+/** Saved games and Play Games sign-in, as the game calls them through platform. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedGamesTest {
 

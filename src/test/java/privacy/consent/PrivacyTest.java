@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import support.Game;
 
-/** Job 9: privacy settings and the GDPR entry points; consent is not required (UMP stand-in). */
+/** Privacy settings and the GDPR entry points; consent is not required (UMP stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import support.Game;
 
 /**
- * Job 13: Facebook as the game reaches it through NativeUtils. The stand-in signs in the local user
+ * Facebook as the game reaches it through NativeUtils. The stand-in signs in the local user
  * 1001 and answers friend requests with an empty list, so the stored names stay "???".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import support.Game;
 
-/** Job 5: the newest version the ad parameters name, and the update prompt that leads to it. */
+/** The newest version the ad parameters name, and the update prompt that leads to it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateVersionTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import ads.AdLogger;
 import support.Game;
 
-/** Job 14: install attribution as the game gets it through AdSourceUtils. */
+/** Install attribution as the game gets it through AdSourceUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class AttributionTest {
   private Activity activity;
