@@ -60,7 +60,7 @@ public class AdSourceUtils
                 String fbStringData = "null";
                 if( null != appLinkData )
                 {
-                    fbStringData = sanitizeString( appLinkData.getArgumentBundle().getString( "target_url", "null" ) );
+                    fbStringData = _processStringForJson( appLinkData.getArgumentBundle().getString( "target_url", "null" ) );
                 }
 
                 receiveFacebookApi( fbStringData );
@@ -94,10 +94,10 @@ public class AdSourceUtils
                 {
                     try 
                     {
-                        String adId = AdLogger.fetchGoogleAdId( getActivity() );
+                        String adId = AdLogger.fetchGoogleAdId( _activity );
                         // The raw id is stored before the empty check, so SP_KEY_IDFA_REAL keeps
                         // "" when no id exists, while SP_KEY_IDFA gets the encoded fallback.
-                        saveStringPref( SP_KEY_IDFA_REAL, adId );
+                        setStringForKey( SP_KEY_IDFA_REAL, adId );
                         if( adId.equals( "" ) )
                         {
                             AdLogger.log( "adsource", "GoogleAdId不存在" );
@@ -105,7 +105,7 @@ public class AdSourceUtils
                         }
 
                         // 存入SP供其他模块调用。
-                        saveStringPref( SP_KEY_IDFA, AdLogger.encodeId( adId ) );
+                        setStringForKey( SP_KEY_IDFA, AdLogger.encodeId( adId ) );
 
                         // Google链接创建完成后，触发其他
                         onGoogleIDFARequestFinished();
@@ -235,7 +235,7 @@ public class AdSourceUtils
         // 允许触发回调
         _isCocosEngineReady = true;
         // The referrer connection is started from a new thread. Its result arrives through
-        // forwardReferrerSetup.
+        // handleReferrerSetupFinished.
         new Thread( () ->
         {
             initializeReferrerClient();
@@ -252,7 +252,7 @@ public class AdSourceUtils
                 @Override
                 public void onInstallReferrerSetupFinished( int responseCode )
                 {
-                    forwardReferrerSetup( responseCode, referrerClient );
+                    handleReferrerSetupFinished( responseCode, referrerClient );
                 }
     
                 @Override
@@ -260,11 +260,6 @@ public class AdSourceUtils
             } );
         }
         catch( Exception e ) {}
-    }
-
-    static void forwardReferrerSetup( int code, InstallReferrerClient client )
-    {
-        handleReferrerSetupFinished( code, client );
     }
 
     private static void handleReferrerSetupFinished( int responseCode, InstallReferrerClient referrerClient ) 
@@ -277,21 +272,6 @@ public class AdSourceUtils
         }
         fetchReferrerDetails( referrerClient );
         return;
-    }
-
-    static void saveStringPref( String key, String data )
-    {
-        setStringForKey( key, data );
-    }
-
-    static String sanitizeString( String rawString )
-    {
-        return _processStringForJson( rawString );
-    }
-    
-    static Activity getActivity()
-    {
-        return _activity;
     }
 
     private static void setStringForKey( String key, String value )
