@@ -69,11 +69,11 @@ public class AdSourceUtils
     }
 
     // 去掉引号，便于放入 JSON
-    private static String _processStringForJson( String context )
+    private static String _processStringForJson( String text )
     {
-        // Strips quote characters so the value can sit inside a JSON string. context must not be
+        // Strips quote characters so the value can sit inside a JSON string. text must not be
         // null.
-        return context.replaceAll( "'", "" ).replaceAll( "'", "" ).replaceAll( "\"", "" );
+        return text.replaceAll( "'", "" ).replaceAll( "'", "" ).replaceAll( "\"", "" );
     }
 
     // Google AdID 的获取。如果已有ID则从 SP 中读取即可。
@@ -201,9 +201,8 @@ public class AdSourceUtils
                 String nonce = fbSourceMetaData.getString( "nonce" );
 
                 // Decrypt the encrypted data to retrieve attribution data.
-                String decryptedJSON = "";
                 // The decryption key is the facebook_referral_key string resource.
-                decryptedJSON = FacebookReferralDecryptionUtils.decrypt( encryptedData, nonce, encryptionKey );
+                String decryptedJSON = FacebookReferralDecryptionUtils.decrypt( encryptedData, nonce, encryptionKey );
 
                 JSONObject attributionJSON = new JSONObject( decryptedJSON );
                 String campaignID = attributionJSON.getString( "campaign_id" );
@@ -278,7 +277,7 @@ public class AdSourceUtils
     {
         // Writes to the same preferences file that getStringForKey reads. apply commits
         // asynchronously.
-        SharedPreferences prefs = _activity.getSharedPreferences( "Cocos2dxPrefsFile", Context.MODE_PRIVATE );
+        SharedPreferences prefs = _activity.getSharedPreferences( PREFS_NAME, Context.MODE_PRIVATE );
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString( key, value );
         editor.apply();
@@ -286,7 +285,7 @@ public class AdSourceUtils
 
     private static String getStringForKey( String key, String defaultValue )
     {
-        SharedPreferences settings = _activity.getSharedPreferences( "Cocos2dxPrefsFile", Context.MODE_PRIVATE );
+        SharedPreferences settings = _activity.getSharedPreferences( PREFS_NAME, Context.MODE_PRIVATE );
         try 
         {
             return settings.getString( key, defaultValue );
@@ -359,17 +358,17 @@ public class AdSourceUtils
         }
     }
 
-    public static void onGoogleReferrerBroadcastGot( String Referrer )
+    public static void onGoogleReferrerBroadcastGot( String referrer )
     {
         // Only the latest early referrer is kept. A second early broadcast replaces the first.
-        Referrer = _processStringForJson( Referrer );
+        referrer = _processStringForJson( referrer );
         if( _isCocosEngineReady )
         {
-            receiveGoogleReferrerBroadcast( Referrer );
+            receiveGoogleReferrerBroadcast( referrer );
         }
         else
         {
-            _googleInstallReferrer = Referrer;
+            _googleInstallReferrer = referrer;
         }
     }
 
