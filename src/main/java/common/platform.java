@@ -165,11 +165,11 @@ public class platform {
         showMarket(getPackageName());
     }
 
-    public static void showMarket(final String packagenName) {
-        AdLogger.openMarket(mActivity, packagenName);
+    public static void showMarket(final String packageName) {
+        AdLogger.openMarket(mActivity, packageName);
     }
-    public static void showMarketForBulldog(final String packagenName) {
-        AdLogger.openBulldogMarket(mActivity, packagenName);
+    public static void showMarketForBulldog(final String packageName) {
+        AdLogger.openBulldogMarket(mActivity, packageName);
     }
 
     public static void sendMail(final String mailTo, final String subject, final String body) {
@@ -446,8 +446,8 @@ public class platform {
     /**
      * 存文档
      */
-    public static void saveSnapshot(String name,String decription,long timePlayed,long coverID,long lastTimeModified,byte[] imageData){
-        SavedGameHelper.save(mActivity, name,decription,timePlayed,imageData,coverID,lastTimeModified,snapshotRet->{
+    public static void saveSnapshot(String name,String description,long timePlayed,long coverID,long lastTimeModified,byte[] imageData){
+        SavedGameHelper.save(mActivity, name,description,timePlayed,imageData,coverID,lastTimeModified,snapshotRet->{
        		   CallNative.nativeSaveSnapshotResult(snapshotRet.success,snapshotRet.statusCode,snapshotRet.message,snapshotRet.snapshotName,snapshotRet.description,snapshotRet.timePlayed,snapshotRet.coverId,snapshotRet.lastModified,snapshotRet.snapshotId);
         });
     }
@@ -455,8 +455,8 @@ public class platform {
     /**
      * 强存文档
      */
-    public static void forceSaveSnapshot(String name,String decription,long timePlayed,long coverID,long lastTimeModified,byte[] imageData){
-        SavedGameHelper.forceSave(mActivity, name,decription,timePlayed,imageData,coverID,lastTimeModified,snapshotRet->{
+    public static void forceSaveSnapshot(String name,String description,long timePlayed,long coverID,long lastTimeModified,byte[] imageData){
+        SavedGameHelper.forceSave(mActivity, name,description,timePlayed,imageData,coverID,lastTimeModified,snapshotRet->{
        		   CallNative.nativeSaveSnapshotResult(snapshotRet.success,snapshotRet.statusCode,snapshotRet.message,snapshotRet.snapshotName,snapshotRet.description,snapshotRet.timePlayed,snapshotRet.coverId,snapshotRet.lastModified,snapshotRet.snapshotId);
         });
     }
@@ -562,8 +562,8 @@ public class platform {
          FirebaseEvents.logEvent(key,jsonString);
     }
 
-    public static void SetGoogleAnalyticsUserID(String m_user_id){
-        FirebaseEvents.setUserId(m_user_id);
+    public static void SetGoogleAnalyticsUserID(String userId){
+        FirebaseEvents.setUserId(userId);
     }
 
     /**
