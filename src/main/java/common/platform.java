@@ -320,13 +320,11 @@ public class platform {
             PackageInfo packageInfo = packageManager.getPackageInfo(mActivity.getPackageName(), 0);
             firstInstallTime = packageInfo.firstInstallTime;
         }catch (PackageManager.NameNotFoundException e){
-            double installTime = 0;
-            return installTime;
+            return 0;
         }
         // firstInstallTime is in milliseconds. Dividing by 1000.0 gives seconds with the fraction
         // kept, e.g. 1500 ms becomes 1.5. A missing package returns 0.
-        double installTime = firstInstallTime/(double)1000;
-        return installTime;
+        return firstInstallTime/(double)1000;
     }
 
     /**
