@@ -28,29 +28,25 @@ public abstract class RemoteConfigHelper {
   public static Boolean getBoolean(String key) {
     if (remoteConfig == null) return false;
     remoteConfig.getBoolean(key);
-    boolean val = remoteConfig.getBoolean(key);
-    return val;
+    return remoteConfig.getBoolean(key);
   }
 
   public static Double getDouble(String key) {
     if (remoteConfig == null) return 0.0;
     remoteConfig.getDouble(key);
-    double val = remoteConfig.getDouble(key);
-    return val;
+    return remoteConfig.getDouble(key);
   }
 
   public static Long getLong(String key) {
     if (remoteConfig == null) return 0L;
     remoteConfig.getLong(key);
-    long val = remoteConfig.getLong(key);
-    return val;
+    return remoteConfig.getLong(key);
   }
 
   public static String getString(String key) {
     if (remoteConfig == null) return "";
     remoteConfig.getString(key);
-    String val = remoteConfig.getString(key);
-    return val;
+    return remoteConfig.getString(key);
   }
 
   public static void initRemoteConfig() {
