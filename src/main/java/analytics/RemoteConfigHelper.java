@@ -4,6 +4,7 @@ import com.belvalix.libbulldog.R;
 
 import common.CallNative;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
@@ -11,7 +12,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
  * at once.
  */
 public abstract class RemoteConfigHelper {
-  private static com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
+  private static FirebaseRemoteConfig remoteConfig;
 
   public static void fetchRemoteConfig() {
     if (remoteConfig == null) {
@@ -51,7 +52,7 @@ public abstract class RemoteConfigHelper {
 
   public static void initRemoteConfig() {
     try {
-      remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+      remoteConfig = FirebaseRemoteConfig.getInstance();
       FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings
           .Builder()
           .setFetchInterval(3600L)
