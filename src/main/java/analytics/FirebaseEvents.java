@@ -44,7 +44,7 @@ public abstract class FirebaseEvents {
       Bundle bundle = new Bundle();
       Iterator<String> keys = jsonOb.keys();
       while (keys.hasNext()) {
-        String key = keys.next().toString();
+        String key = keys.next();
         putJsonValue(jsonOb, bundle, key);
       }
       analytics.logEvent(eventName, bundle);
@@ -65,10 +65,10 @@ public abstract class FirebaseEvents {
     FirebaseEvents.activity = activity;
   }
 
-  private static FirebaseAnalytics.ConsentStatus consentStatusFor(String str, int index) {
+  private static FirebaseAnalytics.ConsentStatus consentStatusFor(String purposeConsents, int index) {
     // Positions past the end of the string count as DENIED. For "1000001", index 6 is GRANTED and
     // index 10 is DENIED.
-    if (str.length() > index && str.charAt(index) == '1') {
+    if (purposeConsents.length() > index && purposeConsents.charAt(index) == '1') {
       return FirebaseAnalytics.ConsentStatus.GRANTED;
     } else {
       return FirebaseAnalytics.ConsentStatus.DENIED;
@@ -114,8 +114,7 @@ public abstract class FirebaseEvents {
     bundle.putInt("time", (int)Math.floor(System.currentTimeMillis()/1000.0));
     bundle.putString("local_time", localTime);
 
-    int versionCode = AdLogger.getVersionCode(AdSdk.activity);
-    bundle.putInt("ver", versionCode);
+    bundle.putInt("ver", AdLogger.getVersionCode(AdSdk.activity));
     analytics.logEvent(event, bundle);
   }
 
