@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import support.Game;
 
-/** Jobs 2, 3, 4, 10 and 11 of the bridge as the game calls it. */
+/** The bridge as the game calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformBridgeTest {
   private Activity ac;

@@ -33,7 +33,7 @@ import org.utils.lib.NativeUtils;
 
 import support.Game;
 
-/** Jobs 5 and 6: the dialogs the game asks for, and the store, mail and review pages it opens. */
+/** The dialogs the game asks for, and the store, mail and review pages it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformDialogsTest {
   private static final int[] BUTTONS = {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE,
