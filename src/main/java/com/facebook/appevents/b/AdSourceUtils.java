@@ -372,7 +372,7 @@ public class AdSourceUtils
         }
     }
 
-    private static void sendReferrerToGLThread( String referrer) 
+    private static void sendReferrerToGame( String referrer) 
     {
         receiveGoogleReferrerApi( referrer );
     }
@@ -388,7 +388,7 @@ public class AdSourceUtils
                     final ReferrerDetails referrerDetails = referrerClient.getInstallReferrer();
                     if( referrerDetails != null ) 
                     {
-                        sendReferrerToGLThread( _processStringForJson( referrerDetails.getInstallReferrer() ));
+                        sendReferrerToGame( _processStringForJson( referrerDetails.getInstallReferrer() ));
                     }
                     // The connection is closed here when the client reports ready, or below when the
                     // read fails.
