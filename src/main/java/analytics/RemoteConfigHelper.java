@@ -4,6 +4,7 @@ import com.belvalix.libbulldog.R;
 
 import common.CallNative;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
@@ -11,7 +12,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
  * at once.
  */
 public abstract class RemoteConfigHelper {
-  private static com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
+  private static FirebaseRemoteConfig remoteConfig;
 
   public static void fetchRemoteConfig() {
     if (remoteConfig == null) {
@@ -28,34 +29,30 @@ public abstract class RemoteConfigHelper {
   public static Boolean getBoolean(String key) {
     if (remoteConfig == null) return false;
     remoteConfig.getBoolean(key);
-    boolean val = remoteConfig.getBoolean(key);
-    return val;
+    return remoteConfig.getBoolean(key);
   }
 
   public static Double getDouble(String key) {
     if (remoteConfig == null) return 0.0;
     remoteConfig.getDouble(key);
-    double val = remoteConfig.getDouble(key);
-    return val;
+    return remoteConfig.getDouble(key);
   }
 
   public static Long getLong(String key) {
     if (remoteConfig == null) return 0L;
     remoteConfig.getLong(key);
-    long val = remoteConfig.getLong(key);
-    return val;
+    return remoteConfig.getLong(key);
   }
 
   public static String getString(String key) {
     if (remoteConfig == null) return "";
     remoteConfig.getString(key);
-    String val = remoteConfig.getString(key);
-    return val;
+    return remoteConfig.getString(key);
   }
 
   public static void initRemoteConfig() {
     try {
-      remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+      remoteConfig = FirebaseRemoteConfig.getInstance();
       FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings
           .Builder()
           .setFetchInterval(3600L)

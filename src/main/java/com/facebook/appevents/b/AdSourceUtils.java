@@ -60,7 +60,7 @@ public class AdSourceUtils
                 String fbStringData = "null";
                 if( null != appLinkData )
                 {
-                    fbStringData = sanitizeString( appLinkData.getArgumentBundle().getString( "target_url", "null" ) );
+                    fbStringData = _processStringForJson( appLinkData.getArgumentBundle().getString( "target_url", "null" ) );
                 }
 
                 receiveFacebookApi( fbStringData );
@@ -69,11 +69,11 @@ public class AdSourceUtils
     }
 
     // 去掉引号，便于放入 JSON
-    private static String _processStringForJson( String context )
+    private static String _processStringForJson( String text )
     {
-        // Strips quote characters so the value can sit inside a JSON string. context must not be
+        // Strips quote characters so the value can sit inside a JSON string. text must not be
         // null.
-        return context.replaceAll( "'", "" ).replaceAll( "'", "" ).replaceAll( "\"", "" );
+        return text.replaceAll( "'", "" ).replaceAll( "'", "" ).replaceAll( "\"", "" );
     }
 
     // Google AdID 的获取。如果已有ID则从 SP 中读取即可。
@@ -94,10 +94,10 @@ public class AdSourceUtils
                 {
                     try 
                     {
-                        String adId = AdLogger.fetchGoogleAdId( getActivity() );
+                        String adId = AdLogger.fetchGoogleAdId( _activity );
                         // The raw id is stored before the empty check, so SP_KEY_IDFA_REAL keeps
                         // "" when no id exists, while SP_KEY_IDFA gets the encoded fallback.
-                        saveStringPref( SP_KEY_IDFA_REAL, adId );
+                        setStringForKey( SP_KEY_IDFA_REAL, adId );
                         if( adId.equals( "" ) )
                         {
                             AdLogger.log( "adsource", "GoogleAdId不存在" );
@@ -105,7 +105,7 @@ public class AdSourceUtils
                         }
 
                         // 存入SP供其他模块调用。
-                        saveStringPref( SP_KEY_IDFA, AdLogger.encodeId( adId ) );
+                        setStringForKey( SP_KEY_IDFA, AdLogger.encodeId( adId ) );
 
                         // Google链接创建完成后，触发其他
                         onGoogleIDFARequestFinished();
@@ -201,9 +201,8 @@ public class AdSourceUtils
                 String nonce = fbSourceMetaData.getString( "nonce" );
 
                 // Decrypt the encrypted data to retrieve attribution data.
-                String decryptedJSON = "";
                 // The decryption key is the facebook_referral_key string resource.
-                decryptedJSON = FacebookReferralDecryptionUtils.decrypt( encryptedData, nonce, encryptionKey );
+                String decryptedJSON = FacebookReferralDecryptionUtils.decrypt( encryptedData, nonce, encryptionKey );
 
                 JSONObject attributionJSON = new JSONObject( decryptedJSON );
                 String campaignID = attributionJSON.getString( "campaign_id" );
@@ -235,7 +234,7 @@ public class AdSourceUtils
         // 允许触发回调
         _isCocosEngineReady = true;
         // The referrer connection is started from a new thread. Its result arrives through
-        // forwardReferrerSetup.
+        // handleReferrerSetupFinished.
         new Thread( () ->
         {
             initializeReferrerClient();
@@ -252,7 +251,7 @@ public class AdSourceUtils
                 @Override
                 public void onInstallReferrerSetupFinished( int responseCode )
                 {
-                    forwardReferrerSetup( responseCode, referrerClient );
+                    handleReferrerSetupFinished( responseCode, referrerClient );
                 }
     
                 @Override
@@ -260,11 +259,6 @@ public class AdSourceUtils
             } );
         }
         catch( Exception e ) {}
-    }
-
-    static void forwardReferrerSetup( int code, InstallReferrerClient client )
-    {
-        handleReferrerSetupFinished( code, client );
     }
 
     private static void handleReferrerSetupFinished( int responseCode, InstallReferrerClient referrerClient ) 
@@ -279,26 +273,11 @@ public class AdSourceUtils
         return;
     }
 
-    static void saveStringPref( String key, String data )
-    {
-        setStringForKey( key, data );
-    }
-
-    static String sanitizeString( String rawString )
-    {
-        return _processStringForJson( rawString );
-    }
-    
-    static Activity getActivity()
-    {
-        return _activity;
-    }
-
     private static void setStringForKey( String key, String value )
     {
         // Writes to the same preferences file that getStringForKey reads. apply commits
         // asynchronously.
-        SharedPreferences prefs = _activity.getSharedPreferences( "Cocos2dxPrefsFile", Context.MODE_PRIVATE );
+        SharedPreferences prefs = _activity.getSharedPreferences( PREFS_NAME, Context.MODE_PRIVATE );
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString( key, value );
         editor.apply();
@@ -306,7 +285,7 @@ public class AdSourceUtils
 
     private static String getStringForKey( String key, String defaultValue )
     {
-        SharedPreferences settings = _activity.getSharedPreferences( "Cocos2dxPrefsFile", Context.MODE_PRIVATE );
+        SharedPreferences settings = _activity.getSharedPreferences( PREFS_NAME, Context.MODE_PRIVATE );
         try 
         {
             return settings.getString( key, defaultValue );
@@ -379,21 +358,21 @@ public class AdSourceUtils
         }
     }
 
-    public static void onGoogleReferrerBroadcastGot( String Referrer )
+    public static void onGoogleReferrerBroadcastGot( String referrer )
     {
         // Only the latest early referrer is kept. A second early broadcast replaces the first.
-        Referrer = _processStringForJson( Referrer );
+        referrer = _processStringForJson( referrer );
         if( _isCocosEngineReady )
         {
-            receiveGoogleReferrerBroadcast( Referrer );
+            receiveGoogleReferrerBroadcast( referrer );
         }
         else
         {
-            _googleInstallReferrer = Referrer;
+            _googleInstallReferrer = referrer;
         }
     }
 
-    private static void sendReferrerToGLThread( String referrer) 
+    private static void sendReferrerToGame( String referrer) 
     {
         receiveGoogleReferrerApi( referrer );
     }
@@ -409,7 +388,7 @@ public class AdSourceUtils
                     final ReferrerDetails referrerDetails = referrerClient.getInstallReferrer();
                     if( referrerDetails != null ) 
                     {
-                        sendReferrerToGLThread( _processStringForJson( referrerDetails.getInstallReferrer() ));
+                        sendReferrerToGame( _processStringForJson( referrerDetails.getInstallReferrer() ));
                     }
                     // The connection is closed here when the client reports ready, or below when the
                     // read fails.
