@@ -24,12 +24,6 @@ public class AdAdapterIronSource extends AdPlatformAdapter {
     private static boolean isInitialized = false;
     private static boolean isInitializing = false;
 
-    static void setInitialized(boolean value) {
-        isInitialized = value;
-    }
-    static void setInitializing(boolean value) {
-        isInitializing = value;
-    }
     public static boolean isInitialized() {
         return isInitialized;
     }
@@ -71,7 +65,7 @@ public class AdAdapterIronSource extends AdPlatformAdapter {
         LevelPlay.init(activity, initRequest, new LevelPlayInitListener() {
             @Override
             public void onInitFailed(LevelPlayInitError error) {
-                setInitializing(false);
+                isInitializing = false;
                 AdLogger.I(TAG, "LevelPlay SDK 初始化失败: " + error.getErrorCode() + " | " + error.getErrorMessage());
             }
 
@@ -79,8 +73,8 @@ public class AdAdapterIronSource extends AdPlatformAdapter {
             public void onInitSuccess(LevelPlayConfiguration config) {
                 // Initialized is set before initializing is cleared, so both flags are never false
                 // at once and a concurrent init call cannot start a second SDK init.
-                setInitialized(true);
-                setInitializing(false);
+                isInitialized = true;
+                isInitializing = false;
                 AdLogger.I(TAG, "LevelPlay SDK 初始化成功");
             }
         });
