@@ -37,8 +37,8 @@ public class AdAdapterBannerIronSourceBid extends AdAdapterBanner implements
     }
 
     @Override
-    public void init(Activity activity, String id, String name, int index) {
-        super.init(activity, id, name, index);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         // The banner starts hidden. In this class only showCurrentAd sets adLayout visible.
         hideBanner();
         log("Init.");

@@ -32,8 +32,8 @@ public class AdAdapterInterstitialIronSourceBid extends AdAdapter implements
     }
 
     @Override
-    public void init(Activity activity, String id, String name, int index) {
-        super.init(activity, id, name, index);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         log("Init.");
     }
 

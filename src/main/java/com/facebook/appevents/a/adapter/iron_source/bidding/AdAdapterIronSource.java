@@ -43,8 +43,8 @@ public class AdAdapterIronSource extends AdPlatformAdapter {
     }
 
     @Override
-    public void init(Activity activity, int adPlatformType, String appId) {
-        super.init(activity, adPlatformType, appId);
+    public void init(Activity activity, int adPlatform, String appId) {
+        super.init(activity, adPlatform, appId);
 
         // Repeated calls during or after init do nothing. After a failure, isInitializing is
         // cleared, so a later init call retries.

@@ -35,8 +35,8 @@ public class AdAdapterVideoIronSourceBid extends AdAdapter
     }
 
     @Override
-    public void init(Activity activity, String id, String name, int index) {
-        super.init(activity, id, name, index);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         log("Init.");
     }
 
