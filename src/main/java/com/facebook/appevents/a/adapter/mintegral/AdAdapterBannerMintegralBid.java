@@ -112,8 +112,8 @@ public class AdAdapterBannerMintegralBid extends AdAdapterBanner implements IAdB
     }
 
     @Override
-    public void init(Activity activity, String adType, String adId, int maxSize) {
-        super.init(activity, adType, adId, maxSize);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
 
         this.mbannerView = createBannerView();
 

@@ -46,8 +46,8 @@ public class AdAdapterInterstitialMintegralBid extends AdAdapter implements IAdB
     }
 
     @Override
-    public void init(Activity activity, final String adType, final String adId, final int maxSize) {
-        super.init(activity, adType, adId, maxSize);
+    public void init(Activity activity, final String adapterKey, final String adId, final int adType) {
+        super.init(activity, adapterKey, adId, adType);
 
         try {
             // The ad id splits at the first underscore: "123_456" gives placement "123" and unit
