@@ -65,8 +65,8 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
     }
 
     @Override
-    public void init(Activity activity, String bannerCacheStr, String channelName, int level) {
-        super.init(activity, bannerCacheStr, channelName, level);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         initialPangleBanner();
     }
 

@@ -52,8 +52,8 @@ public class AdAdapterInterstitialPangle extends AdAdapter {
     }
 
     @Override
-    public void init(Activity activity, String interstitialCacheStr, String channelName, int level) {
-        super.init(activity, interstitialCacheStr, channelName, level);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override

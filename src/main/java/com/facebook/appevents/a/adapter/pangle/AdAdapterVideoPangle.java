@@ -98,9 +98,9 @@ public class AdAdapterVideoPangle extends AdAdapter {
     }
 
     @Override
-    public void init(Activity activity, String videoCacheStr, String channelName, int level) {
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
         log("Init.");
-        super.init(activity, videoCacheStr, channelName, level);
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override

@@ -112,9 +112,9 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
     }
 
     @Override
-    public void init(Activity activity, String hashCode, String adId, int bannerStyle)
+    public void init(Activity activity, String adapterKey, String adId, int adType)
     {
-        super.init(activity, hashCode, adId, bannerStyle);
+        super.init(activity, adapterKey, adId, adType);
         initialPangleBanner();
     }
 

@@ -105,9 +105,9 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding
     }
 
     @Override
-    public void init(Activity activity, String hashCode, String adId, int priceFloor)
+    public void init(Activity activity, String adapterKey, String adId, int adType)
     {
-        super.init(activity, hashCode, adId, priceFloor);
+        super.init(activity, adapterKey, adId, adType);
         log("Init.");
     }
 
