@@ -45,8 +45,8 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
         });
     }
 
-    private void log(String str) {
-        AdLogger.I("", "Pangle Banner : " + adId + " : " + str);
+    private void log(String msg) {
+        AdLogger.I("", "Pangle Banner : " + adId + " : " + msg);
     }
 
 
@@ -91,9 +91,9 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
     {
         PAGBannerAd.loadAd(adId, bannerRequest, new PAGBannerAdLoadListener() {
             @Override
-            public void onError(int i, String s) {
-                onSdkAdLoadError(false,"errorCode: " + i + " errorMsg:" + s);
-                log("preload(queryPrice) failed. " + "errorCode: " + i + " errorMsg:" + s);
+            public void onError(int code, String message) {
+                onSdkAdLoadError(false,"errorCode: " + code + " errorMsg:" + message);
+                log("preload(queryPrice) failed. " + "errorCode: " + code + " errorMsg:" + message);
             }
 
             @Override

@@ -47,8 +47,8 @@ public class AdAdapterInterstitialPangle extends AdAdapter {
         });
     }
 
-    private void log(String str) {
-        AdLogger.I("", "Pangle Interstitial : " + adId + " : " + str);
+    private void log(String msg) {
+        AdLogger.I("", "Pangle Interstitial : " + adId + " : " + msg);
     }
 
     @Override
@@ -92,10 +92,10 @@ public class AdAdapterInterstitialPangle extends AdAdapter {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // Only the message is passed on. The error code appears only in the log.
-                onSdkAdLoadError(false, s);
-                log("preload(queryPrice) failed. " + "errorCode: " + i + " errorMsg:" + s);
+                onSdkAdLoadError(false, message);
+                log("preload(queryPrice) failed. " + "errorCode: " + code + " errorMsg:" + message);
             }
         });
 

@@ -30,9 +30,9 @@ public class AdAdapterVideoPangle extends AdAdapter {
         videoAd = null;
         PAGRewardedAd.loadAd(adId, new PAGRewardedRequest(), new PAGRewardedAdLoadListener() {
             @Override
-            public void onError(int i, String s) {
-                onSdkAdLoadError(false, "errorCode: " + i + " errorMsg: " + s);
-                log(("errorCode: " + i + " errorMsg: " + s));
+            public void onError(int code, String message) {
+                onSdkAdLoadError(false, "errorCode: " + code + " errorMsg: " + message);
+                log("errorCode: " + code + " errorMsg: " + message);
             }
 
             @Override
@@ -85,7 +85,7 @@ public class AdAdapterVideoPangle extends AdAdapter {
             }
 
             @Override
-            public void onUserEarnedRewardFail(int i, String s) {
+            public void onUserEarnedRewardFail(int code, String message) {
                 // A failed reward clears the flag, so the dismiss is reported as a plain close.
                 isAdRewardGot = false;
             }
@@ -93,8 +93,8 @@ public class AdAdapterVideoPangle extends AdAdapter {
         });
     }
 
-    private void log(String str) {
-        AdLogger.I("", "Pangle Video : " + adId + " : " + str);
+    private void log(String msg) {
+        AdLogger.I("", "Pangle Video : " + adId + " : " + msg);
     }
 
     @Override

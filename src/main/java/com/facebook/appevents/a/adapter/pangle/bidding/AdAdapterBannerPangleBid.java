@@ -72,9 +72,9 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
         log("Init.");
     }
 
-    private void log(String s)
+    private void log(String msg)
     {
-        AdLogger.info("", "Pangle Banner Bid : " + adId + " : " + s);
+        AdLogger.info("", "Pangle Banner Bid : " + adId + " : " + msg);
     }
 
     /**

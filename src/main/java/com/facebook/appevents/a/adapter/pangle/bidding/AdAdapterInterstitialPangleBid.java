@@ -33,9 +33,9 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
      */
     private int queryCount = 0;
 
-    private void log(String s)
+    private void log(String msg)
     {
-        AdLogger.info("", "Pangle Interstitial Bid : " + adId + " : " + s);
+        AdLogger.info("", "Pangle Interstitial Bid : " + adId + " : " + msg);
     }
 
     @Override
@@ -211,13 +211,13 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
             }
 
             @Override
-            public void onError(int i, String s)
+            public void onError(int code, String message)
             {
                 if(!isHangUp && query == queryCount)
                 {
                     isQueryingPrice = false;
-                    OnSdkPriceError(s);
-                    log("preload(queryPrice) failed. errorCode: " + i + " errorMsg:" + s);
+                    OnSdkPriceError(message);
+                    log("preload(queryPrice) failed. errorCode: " + code + " errorMsg:" + message);
                 }
             }
         });

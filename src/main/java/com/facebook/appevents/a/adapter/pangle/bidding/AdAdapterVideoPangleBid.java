@@ -78,16 +78,16 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding
             }
 
             @Override
-            public void onUserEarnedReward(PAGRewardItem s)
+            public void onUserEarnedReward(PAGRewardItem rewardItem)
             {
                 isAdRewardGot = true;
             }
         });
     }
 
-    private void log(String s)
+    private void log(String msg)
     {
-        AdLogger.info("", "Pangle Video Bid : " + adId + " : " + s);
+        AdLogger.info("", "Pangle Video Bid : " + adId + " : " + msg);
     }
 
     @Override
