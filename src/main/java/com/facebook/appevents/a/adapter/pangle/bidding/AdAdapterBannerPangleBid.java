@@ -268,11 +268,11 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
                     }
                     else if (ecpmObj instanceof Float)
                     {
-                        ecpm = (float)((Float)ecpmObj).floatValue();
+                        ecpm = ((Float)ecpmObj).floatValue();
                     }
                     else if (ecpmObj instanceof Integer)
                     {
-                        ecpm = (float)((Integer)ecpmObj).intValue();
+                        ecpm = ((Integer)ecpmObj).intValue();
                     }
                 }
                 catch (Exception e)

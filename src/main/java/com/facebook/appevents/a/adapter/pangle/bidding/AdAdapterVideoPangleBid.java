@@ -216,21 +216,21 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding
 
                     // Only Double, Float and Integer prices are read. A missing key or any other
                     // type leaves ecpm at -1.
-                    Object obj = rewardedAd.getMediaExtraInfo().get("price");
+                    Object ecpmObj = rewardedAd.getMediaExtraInfo().get("price");
                     float ecpm = -1;
                     try
                     {
-                        if (obj instanceof Double)
+                        if (ecpmObj instanceof Double)
                         {
-                            ecpm = (float)((Double) obj).doubleValue();
+                            ecpm = (float)((Double) ecpmObj).doubleValue();
                         }
-                        else if (obj instanceof Float)
+                        else if (ecpmObj instanceof Float)
                         {
-                            ecpm = (float)((Float) obj).floatValue();
+                            ecpm = ((Float) ecpmObj).floatValue();
                         }
-                        else if (obj instanceof Integer)
+                        else if (ecpmObj instanceof Integer)
                         {
-                            ecpm = (float)((Integer) obj).intValue();
+                            ecpm = ((Integer) ecpmObj).intValue();
                         }
                     }
                     catch (Exception e)
