@@ -70,8 +70,8 @@ public class AdAdapterBannerMintegralBid extends AdAdapterBanner implements IAdB
             }
 
             @Override
-            public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
-                onSdkAdLoadError(false, s);
+            public void onLoadFailed(MBridgeIds mBridgeIds, String message) {
+                onSdkAdLoadError(false, message);
             }
 
             @Override
@@ -229,8 +229,8 @@ public class AdAdapterBannerMintegralBid extends AdAdapterBanner implements IAdB
             }
 
             @Override
-            public void onFailed(String s) {
-                OnSdkPriceError(s);
+            public void onFailed(String message) {
+                OnSdkPriceError(message);
                 isQueryingPrice = false;
             }
         });

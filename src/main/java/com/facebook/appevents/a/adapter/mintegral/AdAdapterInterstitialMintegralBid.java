@@ -109,7 +109,7 @@ public class AdAdapterInterstitialMintegralBid extends AdAdapter implements IAdB
             }
 
             @Override
-            public void onShowFail(MBridgeIds mBridgeIds, String s) {
+            public void onShowFail(MBridgeIds mBridgeIds, String message) {
                 mBridgeIds.toString();
                 onSdkAdClosed();
             }
@@ -160,8 +160,8 @@ public class AdAdapterInterstitialMintegralBid extends AdAdapter implements IAdB
             }
 
             @Override
-            public void onResourceLoadFail(MBridgeIds mBridgeIds, String s) {
-                onSdkAdLoadError(false, s);
+            public void onResourceLoadFail(MBridgeIds mBridgeIds, String message) {
+                onSdkAdLoadError(false, message);
                 mBridgeIds.toString();
             }
         });
@@ -200,8 +200,8 @@ public class AdAdapterInterstitialMintegralBid extends AdAdapter implements IAdB
             }
 
             @Override
-            public void onFailed(String s) {
-                OnSdkPriceError(s);
+            public void onFailed(String message) {
+                OnSdkPriceError(message);
                 isQueryingPrice = false;
             }
         });

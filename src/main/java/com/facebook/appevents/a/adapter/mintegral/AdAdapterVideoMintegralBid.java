@@ -99,8 +99,8 @@ public class AdAdapterVideoMintegralBid extends AdAdapter implements IAdBidding 
             }
 
             @Override
-            public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-                onSdkAdLoadError(false, s);
+            public void onVideoLoadFail(MBridgeIds mBridgeIds, String message) {
+                onSdkAdLoadError(false, message);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class AdAdapterVideoMintegralBid extends AdAdapter implements IAdBidding 
             }
 
             @Override
-            public void onShowFail(MBridgeIds mBridgeIds, String s) {
+            public void onShowFail(MBridgeIds mBridgeIds, String message) {
                 mBridgeIds.toString();
                 onSdkAdClosed();
             }
@@ -189,8 +189,8 @@ public class AdAdapterVideoMintegralBid extends AdAdapter implements IAdBidding 
             }
 
             @Override
-            public void onFailed(String s) {
-                OnSdkPriceError(s);
+            public void onFailed(String message) {
+                OnSdkPriceError(message);
                 isQueryingPrice = false;
             }
         });
