@@ -79,8 +79,8 @@ public class AdAdapterBannerIronSourceBid extends AdAdapterBanner implements IAd
         log("Visible Hide Banner.");
     }
 
-    public void init(Activity activity, String helperId, String adId, int id) {
-        super.init(activity, helperId, adId, id);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         // The view must exist before bidQueryPrice loads into it, so init has to run first.
         adView = createAdView();
         addView();

@@ -48,8 +48,8 @@ public class AdAdapterInterstitialIronSourceBid extends AdAdapter implements IAd
         isHangUp = true;
     }
 
-    public void init(Activity activity, String helperId, String adId, int id) {
-        super.init(activity, helperId, adId, id);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         // The listener is set on the static IronSource class rather than on an instance, so all
         // interstitial callbacks go to whichever adapter set it last.
         IronSource.setLevelPlayInterstitialListener(this);

@@ -40,9 +40,9 @@ public class AdAdapterIronSourceBid extends AdPlatformAdapter {
      */
     private LevelPlayRewardedVideoManualListener getForwardVideoListener(){
         for(String adId : mapAdapter.keySet()){
-            AdAdapter agnet = mapAdapter.get(adId);
-            if(agnet instanceof LevelPlayRewardedVideoManualListener){
-                return (LevelPlayRewardedVideoManualListener)agnet;
+            AdAdapter adapter = mapAdapter.get(adId);
+            if(adapter instanceof LevelPlayRewardedVideoManualListener){
+                return (LevelPlayRewardedVideoManualListener)adapter;
             }
         }
         return null;
@@ -92,8 +92,8 @@ public class AdAdapterIronSourceBid extends AdPlatformAdapter {
     }
 
     @Override
-    public void init(Activity activity, int helperId, String adAppId){
-        super.init(activity, helperId, adAppId);
+    public void init(Activity activity, int adPlatform, String adAppId){
+        super.init(activity, adPlatform, adAppId);
 
         // Forwards rewarded video callbacks to the first registered video adapter.
         IronSource.setLevelPlayRewardedVideoManualListener(new LevelPlayRewardedVideoManualListener() {
@@ -101,57 +101,57 @@ public class AdAdapterIronSourceBid extends AdPlatformAdapter {
             // gets events. When there is no target, the event is dropped.
             @Override
             public void onAdOpened(AdInfo adInfo){
-                LevelPlayRewardedVideoBaseListener obj = getForwardVideoListener();
-                if(obj != null) {
-                    obj.onAdOpened(adInfo);
+                LevelPlayRewardedVideoBaseListener listener = getForwardVideoListener();
+                if(listener != null) {
+                    listener.onAdOpened(adInfo);
                 }
             }
 
             @Override
             public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo){
-                LevelPlayRewardedVideoBaseListener obj = getForwardVideoListener();
-                if(obj != null) {
-                    obj.onAdShowFailed(ironSourceError, adInfo);
+                LevelPlayRewardedVideoBaseListener listener = getForwardVideoListener();
+                if(listener != null) {
+                    listener.onAdShowFailed(ironSourceError, adInfo);
                 }
             }
 
             @Override
             public void onAdClicked(Placement placement, AdInfo adInfo){
-                LevelPlayRewardedVideoBaseListener obj = getForwardVideoListener();
-                if(obj != null) {
-                    obj.onAdClicked(placement, adInfo);
+                LevelPlayRewardedVideoBaseListener listener = getForwardVideoListener();
+                if(listener != null) {
+                    listener.onAdClicked(placement, adInfo);
                 }
             }
 
             @Override
             public void onAdRewarded(Placement placement, AdInfo adInfo){
-                LevelPlayRewardedVideoBaseListener obj = getForwardVideoListener();
-                if(obj != null) {
-                    obj.onAdRewarded(placement, adInfo);
+                LevelPlayRewardedVideoBaseListener listener = getForwardVideoListener();
+                if(listener != null) {
+                    listener.onAdRewarded(placement, adInfo);
                 }
             }
 
             @Override
             public void onAdClosed(AdInfo adInfo){
-                LevelPlayRewardedVideoBaseListener obj = getForwardVideoListener();
-                if(obj != null) {
-                    obj.onAdClosed(adInfo);
+                LevelPlayRewardedVideoBaseListener listener = getForwardVideoListener();
+                if(listener != null) {
+                    listener.onAdClosed(adInfo);
                 }
             }
 
             @Override
             public void onAdReady(AdInfo adInfo){
-                LevelPlayRewardedVideoManualListener obj = getForwardVideoListener();
-                if(obj != null) {
-                    obj.onAdReady(adInfo);
+                LevelPlayRewardedVideoManualListener listener = getForwardVideoListener();
+                if(listener != null) {
+                    listener.onAdReady(adInfo);
                 }
             }
 
             @Override
             public void onAdLoadFailed(IronSourceError ironSourceError){
-                LevelPlayRewardedVideoManualListener obj = getForwardVideoListener();
-                if(obj != null) {
-                    obj.onAdLoadFailed(ironSourceError);
+                LevelPlayRewardedVideoManualListener listener = getForwardVideoListener();
+                if(listener != null) {
+                    listener.onAdLoadFailed(ironSourceError);
                 }
             }
         });

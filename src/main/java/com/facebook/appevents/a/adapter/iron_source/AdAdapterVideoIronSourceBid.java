@@ -56,8 +56,8 @@ public class AdAdapterVideoIronSourceBid extends AdAdapter implements IAdBidding
     /**
      * Only delegates, because callback wiring comes from the platform adapter's forwarder.
      */
-    public void init(Activity activity, String helperId, String adId, int id) {
-        super.init(activity, helperId, adId, id);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override
