@@ -70,8 +70,8 @@ public class AdAdapterBannerMintegralBid extends AdAdapterBanner implements IAdB
             }
 
             @Override
-            public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
-                onSdkAdLoadError(false, s);
+            public void onLoadFailed(MBridgeIds mBridgeIds, String message) {
+                onSdkAdLoadError(false, message);
             }
 
             @Override
@@ -112,8 +112,8 @@ public class AdAdapterBannerMintegralBid extends AdAdapterBanner implements IAdB
     }
 
     @Override
-    public void init(Activity activity, String adType, String adId, int maxSize) {
-        super.init(activity, adType, adId, maxSize);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
 
         this.mbannerView = createBannerView();
 
@@ -229,8 +229,8 @@ public class AdAdapterBannerMintegralBid extends AdAdapterBanner implements IAdB
             }
 
             @Override
-            public void onFailed(String s) {
-                OnSdkPriceError(s);
+            public void onFailed(String message) {
+                OnSdkPriceError(message);
                 isQueryingPrice = false;
             }
         });

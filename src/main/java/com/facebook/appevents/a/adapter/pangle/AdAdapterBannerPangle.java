@@ -45,8 +45,8 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
         });
     }
 
-    private void log(String str) {
-        AdLogger.I("", "Pangle Banner : " + adId + " : " + str);
+    private void log(String msg) {
+        AdLogger.I("", "Pangle Banner : " + adId + " : " + msg);
     }
 
 
@@ -65,8 +65,8 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
     }
 
     @Override
-    public void init(Activity activity, String bannerCacheStr, String channelName, int level) {
-        super.init(activity, bannerCacheStr, channelName, level);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         initialPangleBanner();
     }
 
@@ -91,9 +91,9 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
     {
         PAGBannerAd.loadAd(adId, bannerRequest, new PAGBannerAdLoadListener() {
             @Override
-            public void onError(int i, String s) {
-                onSdkAdLoadError(false,"errorCode: " + i + " errorMsg:" + s);
-                log("preload(queryPrice) failed. " + "errorCode: " + i + " errorMsg:" + s);
+            public void onError(int code, String message) {
+                onSdkAdLoadError(false,"errorCode: " + code + " errorMsg:" + message);
+                log("preload(queryPrice) failed. " + "errorCode: " + code + " errorMsg:" + message);
             }
 
             @Override

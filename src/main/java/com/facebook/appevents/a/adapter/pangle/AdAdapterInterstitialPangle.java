@@ -47,13 +47,13 @@ public class AdAdapterInterstitialPangle extends AdAdapter {
         });
     }
 
-    private void log(String str) {
-        AdLogger.I("", "Pangle Interstitial : " + adId + " : " + str);
+    private void log(String msg) {
+        AdLogger.I("", "Pangle Interstitial : " + adId + " : " + msg);
     }
 
     @Override
-    public void init(Activity activity, String interstitialCacheStr, String channelName, int level) {
-        super.init(activity, interstitialCacheStr, channelName, level);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override
@@ -92,10 +92,10 @@ public class AdAdapterInterstitialPangle extends AdAdapter {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // Only the message is passed on. The error code appears only in the log.
-                onSdkAdLoadError(false, s);
-                log("preload(queryPrice) failed. " + "errorCode: " + i + " errorMsg:" + s);
+                onSdkAdLoadError(false, message);
+                log("preload(queryPrice) failed. " + "errorCode: " + code + " errorMsg:" + message);
             }
         });
 

@@ -72,9 +72,9 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
         log("Init.");
     }
 
-    private void log(String s)
+    private void log(String msg)
     {
-        AdLogger.info("", "Pangle Banner Bid : " + adId + " : " + s);
+        AdLogger.info("", "Pangle Banner Bid : " + adId + " : " + msg);
     }
 
     /**
@@ -112,9 +112,9 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
     }
 
     @Override
-    public void init(Activity activity, String hashCode, String adId, int bannerStyle)
+    public void init(Activity activity, String adapterKey, String adId, int adType)
     {
-        super.init(activity, hashCode, adId, bannerStyle);
+        super.init(activity, adapterKey, adId, adType);
         initialPangleBanner();
     }
 
@@ -268,11 +268,11 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
                     }
                     else if (ecpmObj instanceof Float)
                     {
-                        ecpm = (float)((Float)ecpmObj).floatValue();
+                        ecpm = ((Float)ecpmObj).floatValue();
                     }
                     else if (ecpmObj instanceof Integer)
                     {
-                        ecpm = (float)((Integer)ecpmObj).intValue();
+                        ecpm = ((Integer)ecpmObj).intValue();
                     }
                 }
                 catch (Exception e)

@@ -33,9 +33,9 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
      */
     private int queryCount = 0;
 
-    private void log(String s)
+    private void log(String msg)
     {
-        AdLogger.info("", "Pangle Interstitial Bid : " + adId + " : " + s);
+        AdLogger.info("", "Pangle Interstitial Bid : " + adId + " : " + msg);
     }
 
     @Override
@@ -53,9 +53,9 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
     }
 
     @Override
-    public void init(Activity activity, String hashCode, String adId, int priceFloor)
+    public void init(Activity activity, String adapterKey, String adId, int adType)
     {
-        super.init(activity, hashCode, adId, priceFloor);
+        super.init(activity, adapterKey, adId, adType);
         log("Init.");
     }
 
@@ -172,21 +172,21 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
 
                     // Only Double, Float and Integer prices are read. Anything else leaves ecpm at
                     // -1.
-                    Object obj = ad.getMediaExtraInfo().get("price");
+                    Object ecpmObj = ad.getMediaExtraInfo().get("price");
                     float ecpm = -1;
                     try
                     {
-                        if (obj instanceof Double)
+                        if (ecpmObj instanceof Double)
                         {
-                            ecpm = (float)((Double) obj).doubleValue();
+                            ecpm = (float)((Double) ecpmObj).doubleValue();
                         }
-                        else if (obj instanceof Float)
+                        else if (ecpmObj instanceof Float)
                         {
-                            ecpm = (float)((Float) obj).floatValue();
+                            ecpm = ((Float) ecpmObj).floatValue();
                         }
-                        else if (obj instanceof Integer)
+                        else if (ecpmObj instanceof Integer)
                         {
-                            ecpm = (float)((Integer) obj).intValue();
+                            ecpm = ((Integer) ecpmObj).intValue();
                         }
                     }
                     catch (Exception e)
@@ -211,13 +211,13 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
             }
 
             @Override
-            public void onError(int i, String s)
+            public void onError(int code, String message)
             {
                 if(!isHangUp && query == queryCount)
                 {
                     isQueryingPrice = false;
-                    OnSdkPriceError(s);
-                    log("preload(queryPrice) failed. errorCode: " + i + " errorMsg:" + s);
+                    OnSdkPriceError(message);
+                    log("preload(queryPrice) failed. errorCode: " + code + " errorMsg:" + message);
                 }
             }
         });

@@ -78,16 +78,16 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding
             }
 
             @Override
-            public void onUserEarnedReward(PAGRewardItem s)
+            public void onUserEarnedReward(PAGRewardItem rewardItem)
             {
                 isAdRewardGot = true;
             }
         });
     }
 
-    private void log(String s)
+    private void log(String msg)
     {
-        AdLogger.info("", "Pangle Video Bid : " + adId + " : " + s);
+        AdLogger.info("", "Pangle Video Bid : " + adId + " : " + msg);
     }
 
     @Override
@@ -105,9 +105,9 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding
     }
 
     @Override
-    public void init(Activity activity, String hashCode, String adId, int priceFloor)
+    public void init(Activity activity, String adapterKey, String adId, int adType)
     {
-        super.init(activity, hashCode, adId, priceFloor);
+        super.init(activity, adapterKey, adId, adType);
         log("Init.");
     }
 
@@ -216,21 +216,21 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding
 
                     // Only Double, Float and Integer prices are read. A missing key or any other
                     // type leaves ecpm at -1.
-                    Object obj = rewardedAd.getMediaExtraInfo().get("price");
+                    Object ecpmObj = rewardedAd.getMediaExtraInfo().get("price");
                     float ecpm = -1;
                     try
                     {
-                        if (obj instanceof Double)
+                        if (ecpmObj instanceof Double)
                         {
-                            ecpm = (float)((Double) obj).doubleValue();
+                            ecpm = (float)((Double) ecpmObj).doubleValue();
                         }
-                        else if (obj instanceof Float)
+                        else if (ecpmObj instanceof Float)
                         {
-                            ecpm = (float)((Float) obj).floatValue();
+                            ecpm = ((Float) ecpmObj).floatValue();
                         }
-                        else if (obj instanceof Integer)
+                        else if (ecpmObj instanceof Integer)
                         {
-                            ecpm = (float)((Integer) obj).intValue();
+                            ecpm = ((Integer) ecpmObj).intValue();
                         }
                     }
                     catch (Exception e)
