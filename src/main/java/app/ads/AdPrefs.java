@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Static store of ad flags, preference keys and helpers. Every preference helper reads
- * AdSdk.activity, so AdSdk.init2 must have set it before any of them runs, or they throw
+ * AdSdk.activity, so AdSdk.init must have set it before any of them runs, or they throw
  * NullPointerException.
  */
 public abstract class AdPrefs {

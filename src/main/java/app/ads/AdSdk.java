@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static entry point. init2 sets activity and the other singletons once; the lifecycle methods
+ * Static entry point. init sets activity and the other singletons once; the lifecycle methods
  * pass each event on to the SDKs.
  */
 public abstract class AdSdk {
@@ -116,7 +116,7 @@ public abstract class AdSdk {
 
     /**
      * checkFirstLaunch runs after EventReporter is initialised because its background thread calls
-     * EventReporter setters. It also reads preferences through activity, which init2 sets first.
+     * EventReporter setters. It also reads preferences through activity, which init sets first.
      */
     private static void initSdkComponents() {
         platform.init(activity);
@@ -179,7 +179,7 @@ public abstract class AdSdk {
         GoogleAdIdStore.onPause();
     }
 
-    public static void onDestroy2() {
+    public static void onDestroy() {
         AdLogger.log("return", "onDestroy");
         AdUtils.onDestroy();
         FacebookManager.onDestroy();
@@ -199,7 +199,7 @@ public abstract class AdSdk {
     }
 
 
-    public static void onResume2() {
+    public static void onResume() {
         AdLogger.log("return", "onResume");
         AdUtils.onResume();
         EventReporter.onResume();
@@ -234,14 +234,14 @@ public abstract class AdSdk {
     }
 
     /**
-     * PrivacyConsent is attached on every call, but init2 runs only the first time. After that
+     * PrivacyConsent is attached on every call, but init runs only the first time. After that
      * activity is non-null, and later activities do not replace it.
      */
     public static void onAttach(Activity ac) {
 
         PrivacyConsent.attach(ac);
         if (activity == null) {
-            init2(ac);
+            init(ac);
         }
     }
 
@@ -302,7 +302,7 @@ public abstract class AdSdk {
     }
 
     /**
-     * Does nothing until init2 has set activity and created the consent manager.
+     * Does nothing until init has set activity and created the consent manager.
      */
     public static void refreshAdManager(){
         if (activity == null) {
@@ -315,7 +315,7 @@ public abstract class AdSdk {
     }
 
     /**
-     * Creates a manager only when none exists. init2 creates one in any case.
+     * Creates a manager only when none exists. init creates one in any case.
      */
     public static void ensureAdManager(String platform){
         if (activity == null) {
@@ -341,12 +341,12 @@ public abstract class AdSdk {
      * The crash handler is installed first so failures during the rest of setup reach CrashLogger.
      * activity is set before initSdkComponents because AdPrefs reads it.
      */
-    public static void init2(final Activity ac) {
+    public static void init(final Activity ac) {
         Thread.setDefaultUncaughtExceptionHandler(new CrashLogger());
         AdLogger.log("CyveBexInit", "init");
         activity = ac;
         // The no-argument Handler binds to the calling thread's Looper and throws if that thread
-        // has none, so call init2 on the main thread.
+        // has none, so call init on the main thread.
         mainHandler = new Handler();
         AdUtils.setActivity(ac);
         AdSourceUtils.init(ac);

@@ -45,7 +45,7 @@ public class RedActivity extends Cocos2dxActivity {
   protected void onDestroy() {
     super.onDestroy();
     // AdSdk is torn down only after the superclass has finished its own destroy.
-    AdSdk.onDestroy2();
+    AdSdk.onDestroy();
   }
 
   @Override
@@ -57,7 +57,7 @@ public class RedActivity extends Cocos2dxActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    AdSdk.onResume2();
+    AdSdk.onResume();
   }
 
   @Override
