@@ -611,7 +611,7 @@ public class platform {
     }
 
     public static void setLoadingFinished() {
-         AdSdk.markPaused();
+         AdSdk.setLoadingFinished();
     }
     
     public static void manualShowGDPRBanner() {

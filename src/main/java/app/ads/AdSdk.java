@@ -87,11 +87,11 @@ public abstract class AdSdk {
     private static void initNothing() {
     }
 
-    public static void onFirstLaunch() {
+    public static void logIn() {
         FacebookManager.logIn();
     }
 
-    public static void sendGoogleAdId() {
+    public static void logOut() {
         FacebookManager.logOut();
     }
 
@@ -100,16 +100,16 @@ public abstract class AdSdk {
     }
 
 
-    public static String getAbTestValue() {
+    public static String getFriendNames() {
         return FacebookManager.getCachedFriendNames();
     }
 
-    public static String getAdParameters() {
+    public static String getUserIconFileName() {
         return FacebookManager.getUserIconFileName();
     }
 
 
-    public static String getRandomUuid() {
+    public static String getUserIconDirectory() {
         return FacebookManager.getUserIconDirectory();
     }
 
@@ -164,7 +164,7 @@ public abstract class AdSdk {
 
     }
 
-    public static boolean pausedFlag = false;
+    public static boolean loadingFinished = false;
 
     public static boolean isNetworkReady(){
         return AdLogger.isNetworkAvailable(activity);
@@ -245,7 +245,7 @@ public abstract class AdSdk {
         }
     }
 
-    public static void onPrivacyReset(){
+    public static void showShareDialog(){
         FacebookManager.showShareDialog();
     }
 
@@ -254,25 +254,25 @@ public abstract class AdSdk {
     }
 
 
-    public static void showPrivacyInfo() {
+    public static void requestUserFriends() {
         FacebookManager.requestUserFriends();
 
     }
 
-    public static void markPaused(){
-        pausedFlag=true;
+    public static void setLoadingFinished(){
+        loadingFinished=true;
     }
 
-    public static void startAdLoad(){
+    public static void showAdDeclare(){
         AdLifecycle.startLoading();
     }
 
-    public static void stopAdLoad(){
+    public static void showEvaluateGame(){
         AdLifecycle.stopLoading();
     }
 
 
-    public static void onAdStateChanged(String jsonData){
+    public static void onLevelDifficulty(String levelDifficulty){
     }
     public static void logEvent(String eventName) {
         AdLogger.logEvent(activity, eventName);

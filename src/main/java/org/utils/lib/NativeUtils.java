@@ -160,7 +160,7 @@ public class NativeUtils {
 
     public static void ShowFaceBookShare()
     {
-        AdSdk.onPrivacyReset();
+        AdSdk.showShareDialog();
     }
 
     public static void ShowInviteFriends()
@@ -170,12 +170,12 @@ public class NativeUtils {
 
     public static void ShowEvaluateGame()
     {
-        AdSdk.stopAdLoad();
+        AdSdk.showEvaluateGame();
     }
 
     public static void FaceBookLogIn()
     {
-        AdSdk.onFirstLaunch();
+        AdSdk.logIn();
     }
 
     public static boolean IsFacebookLogin()
@@ -185,22 +185,22 @@ public class NativeUtils {
 
     public static void FacebookLogout()
     {
-        AdSdk.sendGoogleAdId();
+        AdSdk.logOut();
     }
 
     public static String GetUserIconName()
     {
-        return AdSdk.getAdParameters();
+        return AdSdk.getUserIconFileName();
     }
 
     public static String GetUserIconPath()
     {
-        return AdSdk.getRandomUuid();
+        return AdSdk.getUserIconDirectory();
     }
 
     public static String GetUserFriendNameListStr()
     {
-        return AdSdk.getAbTestValue();
+        return AdSdk.getFriendNames();
     }
 
     /**
@@ -226,7 +226,7 @@ public class NativeUtils {
     }
     public static void SendRequestUserFriends()
     {
-        AdSdk.showPrivacyInfo();
+        AdSdk.requestUserFriends();
     }
 
     public static void CloseCurrentDayAd()
@@ -251,7 +251,7 @@ public class NativeUtils {
 
     public static void ShowAdDeclare()
     {
-        AdSdk.startAdLoad();
+        AdSdk.showAdDeclare();
     }
 
     public static void onEvent(String statName)
@@ -295,7 +295,7 @@ public class NativeUtils {
 
     public static void statisticsLevelForFirstAndNoUm(String levelDifficulty)
     {
-        AdSdk.onAdStateChanged(levelDifficulty);
+        AdSdk.onLevelDifficulty(levelDifficulty);
     }
 
     /**
