@@ -46,7 +46,7 @@ import java.util.List;
  * pass each event on to the SDKs.
  */
 public abstract class AdSdk {
-    private static ConsentManager adManager;
+    private static ConsentManager consentManager;
     public static Activity activity;
     public static Handler mainHandler;
     public static List offerLabels = new ArrayList();
@@ -304,37 +304,37 @@ public abstract class AdSdk {
     /**
      * Does nothing until init has set activity and created the consent manager.
      */
-    public static void refreshAdManager(){
+    public static void requestGdprConsent(){
         if (activity == null) {
             return;
         }
-        if (adManager == null) {
+        if (consentManager == null) {
             return;
         }
-        adManager.requestConsent(AdJniHelper::nativeUpdateGDPRConsent);
+        consentManager.requestConsent(AdJniHelper::nativeUpdateGDPRConsent);
     }
 
     /**
      * Creates a manager only when none exists. init creates one in any case.
      */
-    public static void ensureAdManager(String platform){
+    public static void ensureConsentManager(String rulesetId){
         if (activity == null) {
             return;
         }
-        if (adManager != null) {
+        if (consentManager != null) {
             return;
         }
-        adManager = new ConsentManager(activity);
+        consentManager = new ConsentManager(activity);
     }
 
     public static void updateGdprConsent() {
         if (activity == null) {
             return;
         }
-        if (adManager == null) {
+        if (consentManager == null) {
             return;
         }
-        adManager.requestPrivacyOptions(AdJniHelper::nativeUpdateGDPRConsent);
+        consentManager.requestPrivacyOptions(AdJniHelper::nativeUpdateGDPRConsent);
     }
 
     /**
@@ -356,7 +356,7 @@ public abstract class AdSdk {
         initSdkComponents();
         initAdjust(ac);
         //初始化用户是否同意广告
-        adManager = new ConsentManager(ac);
+        consentManager = new ConsentManager(ac);
 
 
     }

@@ -621,7 +621,7 @@ public class AdUtils {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                AdSdk.refreshAdManager();
+                AdSdk.requestGdprConsent();
             }
         });
     }
@@ -639,7 +639,7 @@ public class AdUtils {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                AdSdk.ensureAdManager(rulesetId);
+                AdSdk.ensureConsentManager(rulesetId);
             }
         });
      }
