@@ -64,10 +64,6 @@ public abstract class AdPrefs {
     public static int minVersion = 1;
     public static int maxPromptTimes = 5;
 
-    static void recordUpdateVersionUser() {
-        saveUpdateVersionUser();
-
-    }
     public static String KEY_FB_AB_TEST_IDX = "FbGameAdABTestIdx";
     public static String KEY_APPLOVIN_AB_TEST_IDX = "ApplovinABTestIdx";
     public static boolean gdprAccepted = false;
@@ -361,7 +357,7 @@ public abstract class AdPrefs {
                     putIntPref("isNewUser_1", 1);
                     AdLogger.log("FirstLaunch", "setFirstLaunchFalse:" + isFirstLaunch);
 
-                    AdPrefs.recordUpdateVersionUser();
+                    AdPrefs.saveUpdateVersionUser();
                     AdSdk.setAdUserValue("0");
                     AdSdk.setAdUserFlag("0");
                 }
