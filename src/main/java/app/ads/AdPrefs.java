@@ -106,23 +106,22 @@ public abstract class AdPrefs {
     public static boolean googleAdIdSending = false;
 
     /**
-     * Acts only when cmd is the number 1 and pkgName is non-empty; any other non-numeric cmd makes
+     * Acts only when cmd is the number 1 and packageName is non-empty; any other non-numeric cmd makes
      * Integer.parseInt throw. If the package is installed it is launched; otherwise a prompt is
      * shown. The install watcher is started on both paths.
      */
-    public static void launchOrPromptApp(String cmd, String pkgName, String installFlag) {
+    public static void launchOrPromptApp(String cmd, String packageName, String installFlag) {
         // The empty check must come first because parseInt("") throws.
         if ("".equals(cmd) || Integer.parseInt(cmd) != 1) {
             return;
         }
-        if ("".equals(pkgName)) {
+        if ("".equals(packageName)) {
             return;
         }
         final Activity ac = AdSdk.activity;
-        final String packageName = pkgName;
-        String botaoTitle1 = AdStrings.dialogTitle;
-        String botaoMsg1 = AdStrings.upgradeMessage;
-        String botaoOk1 = AdStrings.okLabel;
+        String title = AdStrings.dialogTitle;
+        String message = AdStrings.upgradeMessage;
+        String okLabel = AdStrings.okLabel;
         if (AdLogger.isAppInstalled(ac, packageName)) {
             AdLogger.log(LOG_TAG_QT, "start app:" + packageName);
             AdLogger.launchApp(ac, packageName);
@@ -145,7 +144,7 @@ public abstract class AdPrefs {
                                     AdLogger.logDebug(LOG_TAG_QT,"open store");
                                     AdLogger.openStore(ac, packageName);
                                     reportQtEvent("QTClick", packageName);
-                                    launchOrPromptApp(cmd, pkgName, installFlag);
+                                    launchOrPromptApp(cmd, packageName, installFlag);
                                     // The source reads the AdSdk offer lists when the saver asks
                                     // for them, so it sees their contents at that moment.
                                     if("1".equals(installFlag)){
@@ -166,7 +165,7 @@ public abstract class AdPrefs {
                                                 return AdSdk.offerValues;
                                             }
                                         });
-                                        appDataSaver.save(pkgName);
+                                        appDataSaver.save(packageName);
                                     }
                                     break;
                                 }
@@ -174,10 +173,10 @@ public abstract class AdPrefs {
                         }
                     };
                     AlertDialog.Builder builder = new AlertDialog.Builder(ac);
-                    builder.setTitle(botaoTitle1)
-                            .setMessage(botaoMsg1)
+                    builder.setTitle(title)
+                            .setMessage(message)
                             .setCancelable(false)
-                            .setPositiveButton(botaoOk1, listener);
+                            .setPositiveButton(okLabel, listener);
                     builder.create().show();
                     reportQtEvent("QTShow", packageName);
                     // The package is recorded so the watcher can report QTInstalled once it
@@ -231,15 +230,13 @@ public abstract class AdPrefs {
     private static boolean getBooleanPref(String key, boolean def) {
         Activity ac = AdSdk.activity;
         SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, 0);
-        boolean sValue = settings.getBoolean(key, def);
-        return sValue;
+        return settings.getBoolean(key, def);
     }
 
     private static int getIntPref(String key) {
         Activity ac = AdSdk.activity;
         SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, 0);
-        int sValue = settings.getInt(key, 0);
-        return sValue;
+        return settings.getInt(key, 0);
     }
 
     /**
@@ -250,8 +247,7 @@ public abstract class AdPrefs {
     public static JSONObject getAdParameters(){
         try {
             if (adParameters.length() <= 0 ) {
-                String sVal = getStringPref("adParameters");
-                adParameters = new JSONObject(sVal);
+                adParameters = new JSONObject(getStringPref("adParameters"));
             }
         }catch (JSONException e){
 
@@ -299,8 +295,7 @@ public abstract class AdPrefs {
     public static String getStringPref(String key) {
         Activity ac = AdSdk.activity;
         SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, 0);
-        String sValue = settings.getString(key, "");
-        return sValue;
+        return settings.getString(key, "");
     }
 
     private static boolean isNewUser() {
@@ -417,12 +412,12 @@ public abstract class AdPrefs {
 
     }
     public static void saveUserDeviceId(final String id) {
-        AdLogger.saveValue("UserDeviceId"+"", id);
+        AdLogger.saveValue("UserDeviceId", id);
 
     }
 
-    public static void setRandomUuid(String uuid2) {
-        uuid = uuid2;
+    public static void setRandomUuid(String randomUuid) {
+        uuid = randomUuid;
         putStringPref("RandomUUID", uuid);
     }
 
