@@ -317,7 +317,7 @@ public abstract class FacebookManager {
 
                                                 // All five slots are persisted under the same file
                                                 // and key that init() reads back.
-                                                AdLogger.saveStringArray(activity, getPrefsFileName(), getFriendNameListKey(), friendNames);
+                                                AdLogger.saveStringArray(activity, prefsFileName, friendNameListKey, friendNames);
 
                                             } catch (Exception e) {
 
@@ -388,14 +388,6 @@ public abstract class FacebookManager {
             String fileNmae = iconFilePrefix + id;
             saveUserIcon(activity, profilePictureUri, fileNmae);
         }
-    }
-
-    static String getFriendNameListKey() {
-        return friendNameListKey;
-    }
-
-    static String getPrefsFileName() {
-        return prefsFileName;
     }
 
     /**
