@@ -238,7 +238,7 @@ public abstract class FacebookManager {
      * The float is widened to double for logEvent, so a value such as 0.1f is sent as
      * 0.10000000149011612.
      */
-    public static void logAdImpressionEvent(float mValue) {
+    public static void logAdImpressionEvent(float value) {
 
         if (!sdkReady) {
             return;
@@ -247,8 +247,8 @@ public abstract class FacebookManager {
         if(eventsLogger != null) {
             Bundle parameters = new Bundle();
             parameters.putString("fb_currency", "USD");
-            eventsLogger.logEvent("AdImpression", mValue, parameters);
-            AdLogger.logInfo("Facebook Event","Send IAA Event" + mValue);
+            eventsLogger.logEvent("AdImpression", value, parameters);
+            AdLogger.logInfo("Facebook Event","Send IAA Event" + value);
         }
     }
 
@@ -310,9 +310,9 @@ public abstract class FacebookManager {
                                                     length = 5;
                                                 }
                                                 for (int i = 0; i < length; i++) {
-                                                    JSONObject obj = jsonArray.getJSONObject(i);
-                                                    String id = obj.getString("name");
-                                                    friendNames[i] = id;
+                                                    JSONObject friend = jsonArray.getJSONObject(i);
+                                                    String name = friend.getString("name");
+                                                    friendNames[i] = name;
                                                 }
 
                                                 // All five slots are persisted under the same file
@@ -385,8 +385,8 @@ public abstract class FacebookManager {
 
             final Uri profilePictureUri = p.getProfilePictureUri(pictureWidth, pictureHeight);
 
-            String fileNmae = iconFilePrefix + id;
-            saveUserIcon(activity, profilePictureUri, fileNmae);
+            String fileName = iconFilePrefix + id;
+            saveUserIcon(activity, profilePictureUri, fileName);
         }
     }
 
@@ -395,7 +395,7 @@ public abstract class FacebookManager {
      * entry becomes a string parameter, and the raw string is also attached under
      * fb_customer_event_param.
      */
-    public static void logEventWithParams(String eventName, String mParamString) {
+    public static void logEventWithParams(String eventName, String paramString) {
         String jsonString = "null";
 
         try {
@@ -406,8 +406,8 @@ public abstract class FacebookManager {
                 return;
             }
 
-            if(!mParamString.isEmpty()) {
-                jsonString = mParamString;
+            if(!paramString.isEmpty()) {
+                jsonString = paramString;
             }
 
             Bundle param = new Bundle();
@@ -493,8 +493,8 @@ public abstract class FacebookManager {
 
         String filePath = activity.getFilesDir() + "/facebookUserIcon/" + fileName;
 
-        File filedir = new File(filePath);
-        if (filedir.exists()) {
+        File file = new File(filePath);
+        if (file.exists()) {
             return fileName;
         } else {
             return null;
@@ -505,8 +505,7 @@ public abstract class FacebookManager {
      * Not gated by sdkReady, but it still needs the activity set by init().
      */
     public static String getUserIconDirectory() {
-        String fileDir = activity.getFilesDir() + "/facebookUserIcon";
-        return fileDir;
+        return activity.getFilesDir() + "/facebookUserIcon";
     }
 
     public static String getCurrentProfileId(){
@@ -517,8 +516,7 @@ public abstract class FacebookManager {
 
         Profile p = Profile.getCurrentProfile();
         if (p != null) {
-            final String id = p.getId();
-            return id;
+            return p.getId();
         }
         return null;
     }
@@ -533,14 +531,14 @@ public abstract class FacebookManager {
         // 初始化本地变量
         activity = cocosActivity;
 
-        String[] ret = AdLogger.loadStringArray(cocosActivity, prefsFileName, friendNameListKey);
+        String[] storedNames = AdLogger.loadStringArray(cocosActivity, prefsFileName, friendNameListKey);
 
         for (int i = 0; i < 5; i++) {
 
             // Stored entries that are missing (shorter array) or empty become "???", so every slot
             // is always non-empty.
-            if (i < ret.length && !ret[i].equals("")) {
-                friendNames[i] = ret[i];
+            if (i < storedNames.length && !storedNames[i].equals("")) {
+                friendNames[i] = storedNames[i];
             } else {
                 friendNames[i] = "???";
             }
@@ -583,7 +581,6 @@ public abstract class FacebookManager {
         LoginManager.getInstance().registerCallback(callbackManager,
                 new FacebookCallback<LoginResult>() {
                     public void handleLoginSuccess(LoginResult loginResult) {
-                        final AccessToken mAccessToken = loginResult.getAccessToken();
                         AdLogger.logInfo("facebook", "onSuccess:" + loginResult.toString());
                     }
 
@@ -594,7 +591,6 @@ public abstract class FacebookManager {
 
                     @Override
                     public void onError(FacebookException exception) {
-                        final String mErrorMsg = exception.getMessage();
                     }
 
                     @Override
@@ -624,8 +620,7 @@ public abstract class FacebookManager {
             protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                 AdLogger.logInfo("facebook", "onCurrentProfileChanged");
 
-                Profile p = currentProfile;
-                if (p != null) {
+                if (currentProfile != null) {
 
                     // Fetching the icon needs a positive picture size set by the caller
                     // beforehand.
@@ -677,11 +672,10 @@ public abstract class FacebookManager {
         }
 
         // Only checks that a token exists, not whether it has expired.
-        AccessToken mAccessToken = AccessToken.getCurrentAccessToken();
-        return mAccessToken != null;
+        return AccessToken.getCurrentAccessToken() != null;
     }
 
-    public static void logEventWithValueAndParams(String eventName, double mValue, String mParamString) {
+    public static void logEventWithValueAndParams(String eventName, double value, String paramString) {
         try {
             if(eventsLogger == null || eventName.isEmpty()) {
                 return;
@@ -689,26 +683,26 @@ public abstract class FacebookManager {
 
             // An empty string becomes the literal "null" before conversion; failures are printed,
             // not thrown.
-            if(mParamString.isEmpty()) mParamString = "null";
+            if(paramString.isEmpty()) paramString = "null";
 
-            Bundle param = AdLogger.jsonToBundle(mParamString);
-            eventsLogger.logEvent(eventName, mValue,param);
+            Bundle param = AdLogger.jsonToBundle(paramString);
+            eventsLogger.logEvent(eventName, value,param);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void logEventWithParam(String eventName, String mParamString) {
+    public static void logEventWithParam(String eventName, String paramString) {
         try {
             if(eventsLogger == null || eventName.isEmpty()) {
                 return;
             }
 
             // The string is attached unparsed under a single parameter key.
-            if(mParamString.isEmpty()) mParamString = "null";
+            if(paramString.isEmpty()) paramString = "null";
 
             Bundle param = new Bundle();
-            param.putString("fb_customer_event_param",mParamString);
+            param.putString("fb_customer_event_param",paramString);
 
             eventsLogger.logEvent(eventName, param);
         } catch (Exception e) {
@@ -823,7 +817,7 @@ public abstract class FacebookManager {
      * The float is widened to double before BigDecimal.valueOf, so 0.1f is sent as
      * 0.10000000149011612 KRW.
      */
-    public static void logKrwPurchaseEvent(float mValue) {
+    public static void logKrwPurchaseEvent(float value) {
         if(!sdkReady) {
             return;
         }
@@ -840,16 +834,16 @@ public abstract class FacebookManager {
             parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "001");
             parameters.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "KRW");
 
-            eventsLogger.logPurchase(BigDecimal.valueOf(mValue), Currency.getInstance("KRW"), parameters );
+            eventsLogger.logPurchase(BigDecimal.valueOf(value), Currency.getInstance("KRW"), parameters );
         } catch (Exception e) {
         }
     }
 
     /**
      * Indexes 1 to 23 each send one fixed event; any other index sends nothing. Cases 1 and 4 to 7
-     * send a value of 1 instead of mValue, and cases 15 to 23 send no value.
+     * send a value of 1 instead of the given value, and cases 15 to 23 send no value.
      */
-    public static void logEventByIndex(int nIndex, float mValue)  {
+    public static void logEventByIndex(int index, float value)  {
         if(!sdkReady) {
             return;
         }
@@ -859,8 +853,7 @@ public abstract class FacebookManager {
         }
 
         Bundle parameters;
-        String str = String.format("event index = %d , send worth = %f",nIndex,mValue);
-        switch (nIndex){
+        switch (index){
             case 1:
                 parameters = new Bundle();
                 parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, "product");
@@ -873,13 +866,13 @@ public abstract class FacebookManager {
                 parameters = new Bundle();
                 parameters.putString(AppEventsConstants.EVENT_PARAM_LEVEL, "001");
                 parameters.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
-                eventsLogger.logEvent("fb_mobile_level_achieved", mValue, parameters);
+                eventsLogger.logEvent("fb_mobile_level_achieved", value, parameters);
                 break;
             case 3:
                 parameters = new Bundle();
                 parameters.putString(AppEventsConstants.EVENT_PARAM_REGISTRATION_METHOD, "Facebook");
                 parameters.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
-                eventsLogger.logEvent("fb_mobile_complete_registration", mValue, parameters);
+                eventsLogger.logEvent("fb_mobile_complete_registration", value, parameters);
                 break;
             case 4:
                 parameters = new Bundle();
@@ -917,7 +910,7 @@ public abstract class FacebookManager {
                 parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "001");
                 parameters.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
                 // Same float widening as logKrwPurchaseEvent, but in USD.
-                eventsLogger.logPurchase(BigDecimal.valueOf(mValue), Currency.getInstance("USD"), parameters);
+                eventsLogger.logPurchase(BigDecimal.valueOf(value), Currency.getInstance("USD"), parameters);
                 break;
             case 9:
                 parameters = new Bundle();
@@ -927,7 +920,7 @@ public abstract class FacebookManager {
                 parameters.putInt(AppEventsConstants.EVENT_PARAM_NUM_ITEMS, 1);
                 parameters.putInt(AppEventsConstants.EVENT_PARAM_PAYMENT_INFO_AVAILABLE, 1);
                 parameters.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
-                eventsLogger.logEvent("fb_mobile_initiated_checkout", mValue, parameters);
+                eventsLogger.logEvent("fb_mobile_initiated_checkout", value, parameters);
                 break;
             case 10:
                 parameters = new Bundle();
@@ -935,7 +928,7 @@ public abstract class FacebookManager {
                 parameters.putString(AppEventsConstants.EVENT_PARAM_SEARCH_STRING, "facebook001");
                 parameters.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
                 parameters.putInt(AppEventsConstants.EVENT_PARAM_SUCCESS, 1);
-                eventsLogger.logEvent("fb_mobile_search", mValue, parameters);
+                eventsLogger.logEvent("fb_mobile_search", value, parameters);
                 break;
             case 11:
                 parameters = new Bundle();
@@ -943,13 +936,13 @@ public abstract class FacebookManager {
                 parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "123456789");
                 parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT, "[{\"id\": \"9527\", \"quantity\": 1}]");
                 parameters.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
-                eventsLogger.logEvent("fb_mobile_tutorial_completion", mValue, parameters);
+                eventsLogger.logEvent("fb_mobile_tutorial_completion", value, parameters);
                 break;
             case 12:
                 parameters = new Bundle();
                 parameters.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
                 parameters.putInt(AppEventsConstants.EVENT_PARAM_SUCCESS, 1);
-                eventsLogger.logEvent("fb_mobile_add_payment_info", mValue, parameters);
+                eventsLogger.logEvent("fb_mobile_add_payment_info", value, parameters);
                 break;
             case 13:
                 parameters = new Bundle();
@@ -957,7 +950,7 @@ public abstract class FacebookManager {
                 parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, "product");
                 parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "123456789");
                 parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT, "[{\"id\": \"9527\", \"quantity\": 1}]");
-                eventsLogger.logEvent("fb_mobile_spent_credits", mValue, parameters);
+                eventsLogger.logEvent("fb_mobile_spent_credits", value, parameters);
                 break;
             case 14:
                 parameters = new Bundle();
@@ -965,7 +958,7 @@ public abstract class FacebookManager {
                 parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "123456789");
                 parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT, "[{\"id\": \"9527\", \"quantity\": 1}]");
                 parameters.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
-                eventsLogger.logEvent("fb_mobile_content_view", mValue, parameters);
+                eventsLogger.logEvent("fb_mobile_content_view", value, parameters);
                 break;
             case 15:
                 parameters = new Bundle();
