@@ -25,7 +25,7 @@ public abstract class AdStrings {
 	 * set. Callers should run this before reading any label, or they get the English defaults.
 	 */
 	public static void localizeStrings( Activity activity ) {
-		String lang = getLanguage2();
+		String lang = getLanguage();
 		
 		// English has an empty branch on purpose, so it keeps the initial values, as does any
 		// language code not listed below. Only the language part of the locale is compared, so
@@ -177,7 +177,7 @@ public abstract class AdStrings {
 	 * and logs it. Each call reads the locale again, so a change to the default locale shows up on
 	 * the next call.
 	 */
-	public static String getLanguage2() {
+	public static String getLanguage() {
 		String language = Locale.getDefault().getLanguage();
 		AdLogger.I("tag","语言:"+ language);
 		return language;
