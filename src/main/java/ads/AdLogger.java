@@ -54,11 +54,6 @@ public abstract class AdLogger
 		if(debug) Log.i(tag,msg);
 	}
 
-	public static void I(String tag, String msg)
-	{
-		info(tag,msg);
-	}
-
 	public static void logDebug(String tag, String msg)
 	{
 		if(debug) Log.d(tag,msg);
@@ -82,11 +77,6 @@ public abstract class AdLogger
 	public static void error(String tag, String msg)
 	{
 		Log.e(tag,msg);
-	}
-
-	public static void H(String tag, String msg)
-	{
-		error(tag,msg);
 	}
 
 	/** Sends a plain app event (no value, no parameters) to the Facebook app-events logger. */

@@ -33,7 +33,7 @@ public abstract class AdStrings {
 		if( lang.equals("en") ) {
 		} else if(lang.equals("zh") ){
 			//print the phone language
-			AdLogger.I("tag","中文");
+			AdLogger.info("tag","中文");
 			helpUsLabel = "帮助我们";
 			closeAdsLabel = "关闭今天的广告";
 			// promptTitle is assigned only in this branch. Every other language leaves it at its
@@ -179,7 +179,7 @@ public abstract class AdStrings {
 	 */
 	public static String getLanguage() {
 		String language = Locale.getDefault().getLanguage();
-		AdLogger.I("tag","语言:"+ language);
+		AdLogger.info("tag","语言:"+ language);
 		return language;
 	}
 }

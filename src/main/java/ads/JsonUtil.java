@@ -26,7 +26,7 @@ public abstract class JsonUtil
         }
         catch (JSONException e)
         {
-            AdLogger.I("JsonUtil.getMap4Json", e.getMessage());
+            AdLogger.info("JsonUtil.getMap4Json", e.getMessage());
         }
 
         return map;

@@ -50,7 +50,7 @@ public class AdJniHelper {
         try {
             nativeOnAdLoadError(adapterKey, willRetry, error);
         } catch (Throwable e) {
-            AdLogger.I("【ad】", "nativeOnAdLoadError failed: " + e);
+            AdLogger.info("【ad】", "nativeOnAdLoadError failed: " + e);
         }
     }
 
@@ -58,7 +58,7 @@ public class AdJniHelper {
         try {
             nativeOnAdClosed(adapterKey, adId);
         } catch (Throwable e) {
-            AdLogger.I("【ad】", "nativeOnAdClosed failed: " + e);
+            AdLogger.info("【ad】", "nativeOnAdClosed failed: " + e);
         }
     }
 
@@ -66,7 +66,7 @@ public class AdJniHelper {
         try {
             nativeOnGotQueryInfoFailed(error);
         } catch (Throwable e) {
-            AdLogger.I("【ad】", "nativeOnGotQueryInfoFailed failed: " + e);
+            AdLogger.info("【ad】", "nativeOnGotQueryInfoFailed failed: " + e);
         }
     }
 
@@ -77,7 +77,7 @@ public class AdJniHelper {
         try {
             nativeOnAdContinue(adapterKey);
         } catch (Throwable e) {
-            AdLogger.I("【ad】", "nativeOnAdContinue failed: " + e);
+            AdLogger.info("【ad】", "nativeOnAdContinue failed: " + e);
         }
     }
 }

@@ -143,7 +143,7 @@ public class AdUtils {
     }
 
     private static void log(String tags, String logs) {
-        AdLogger.I("zglog", "AdUtils "+ tags +" "+ logs);
+        AdLogger.info("zglog", "AdUtils "+ tags +" "+ logs);
     }
 
     /**
@@ -237,7 +237,7 @@ public class AdUtils {
      * this check.
      */
     public static void initPlatformAdapters(int adPlatform, String appId) {
-        AdLogger.I("【ad】",
+        AdLogger.info("【ad】",
                 "initPlatformAdpters(android)_adPlatform:" + adPlatform + ", appId = " + appId);
                 
         adInitThreadPool.execute(() -> {
@@ -249,14 +249,14 @@ public class AdUtils {
             adapter.init(activity, adPlatform, appId);
             mapPlatformAdapter.put(adPlatform, adapter);
 
-            AdLogger.I("【ad】",
+            AdLogger.info("【ad】",
                     "initPlatformAdapters(android)_adPlatform" + adPlatform + ", size = " +
                             mapPlatformAdapter.size());
         });
     }
 
     public static void initPlatformAdapters(int adPlatform, String appId, String extra) {
-        AdLogger.I("【ad】",
+        AdLogger.info("【ad】",
                 "initPlatformAdpters(android)_adPlatform:" + adPlatform + ", appId = " + appId
                         + " extra = " + extra);
         adInitThreadPool.execute(() -> {

@@ -69,7 +69,7 @@ public class AdAdapter {
      * null, the switch itself throws NullPointerException before reaching default.
      */
     public static AdAdapter create(int adType) {
-        AdLogger.I("[Ad]", "adtype:" + adType);
+        AdLogger.info("[Ad]", "adtype:" + adType);
         AdType type = AdType.getByInteger(adType);
 
         AdAdapter adAdapter;
@@ -200,7 +200,7 @@ public class AdAdapter {
     }
 
     private static void log(String label, String msg) {
-        AdLogger.I("zglog", "AdAdapter " + label + " " + msg);
+        AdLogger.info("zglog", "AdAdapter " + label + " " + msg);
     }
 
     public void init(Activity activity, String adapterKey, String adId, int adType) {
@@ -294,7 +294,7 @@ public class AdAdapter {
     }
 
     public void onSdkAdStartLoading() {
-        AdLogger.I("\u3010ad", "onSdkAdStartLoading_adapterKey:" + adapterKey);
+        AdLogger.info("\u3010ad", "onSdkAdStartLoading_adapterKey:" + adapterKey);
         AdJniHelper.nativeOnAdStartLoading(adapterKey);
     }
 
@@ -302,12 +302,12 @@ public class AdAdapter {
      * willRetry is forwarded unchanged. This class does not retry anything itself.
      */
     public void onSdkAdLoadError(boolean willRetry, String error) {
-        AdLogger.I("\u3010ad", "onSdkAdLoadError_adapterKey:" + adapterKey + " " + error);
+        AdLogger.info("\u3010ad", "onSdkAdLoadError_adapterKey:" + adapterKey + " " + error);
         AdJniHelper.nativeOnAdLoadError(adapterKey, willRetry, error);
     }
 
     public void onSdkAdLoaded() {
-        AdLogger.I("\u3010ad", "onSdkAdLoaded_adapterKey:" + adapterKey);
+        AdLogger.info("\u3010ad", "onSdkAdLoaded_adapterKey:" + adapterKey);
         AdJniHelper.nativeOnAdLoaded(adapterKey);
     }
 
@@ -315,17 +315,17 @@ public class AdAdapter {
      * The price is sent as a float, exactly as the SDK reported it.
      */
     public void OnSdkPriceReady(float price) {
-        AdLogger.I("\u3010ad", "OnSdkPriceReady_adapterKey:" + adapterKey);
+        AdLogger.info("\u3010ad", "OnSdkPriceReady_adapterKey:" + adapterKey);
         AdJniHelper.nativeCallbackOnPriceReady(adapterKey, price);
     }
 
     public void OnSdkPriceError(String errorInfo) {
-        AdLogger.I("\u3010ad", "OnSdkPriceError_adapterKey:" + adapterKey);
+        AdLogger.info("\u3010ad", "OnSdkPriceError_adapterKey:" + adapterKey);
         AdJniHelper.nativeCallbackOnPriceError(adapterKey, errorInfo);
     }
 
     public void OnGotRealEcpm(float price) {
-        AdLogger.I("\u3010ad", "OnSdkPriceReady_adapterKey:" + adapterKey);
+        AdLogger.info("\u3010ad", "OnSdkPriceReady_adapterKey:" + adapterKey);
         AdJniHelper.nativeCallbackOnGotRealEcpm(adapterKey, price);
     }
 
@@ -333,37 +333,37 @@ public class AdAdapter {
      * The encrypted CPM string is passed through as is, with no decoding on this side.
      */
     public void OnSdkGotEncryptCPM(String encryptCpm) {
-        AdLogger.I("\u3010ad", "OnSdkGotEncryptCPM_adapterKey:" + adapterKey);
+        AdLogger.info("\u3010ad", "OnSdkGotEncryptCPM_adapterKey:" + adapterKey);
         AdJniHelper.nativeCallbackOnGotEncryptCPM(adapterKey, encryptCpm);
     }
 
     public void OnGotNetworkInfo(String networkInfo) {
-        AdLogger.I("\u3010ad", "OnSdkPriceReady_adapterKey:" + adapterKey);
+        AdLogger.info("\u3010ad", "OnSdkPriceReady_adapterKey:" + adapterKey);
         AdJniHelper.nativeCallbackOnNetworkInfo(adapterKey, networkInfo);
     }
 
     public void onPauseGameByAd() {
-        AdLogger.I("\u3010ad", "onPauseGameByAd_adapterKey:" + adapterKey);
+        AdLogger.info("\u3010ad", "onPauseGameByAd_adapterKey:" + adapterKey);
         AdJniHelper.nativeOnPauseGameByAd(adapterKey, adId);
     }
 
     public void onSdkAdClicked() {
-        AdLogger.I("\u3010ad", "onSdkAdClicked_adapterKey:" + adapterKey);
+        AdLogger.info("\u3010ad", "onSdkAdClicked_adapterKey:" + adapterKey);
         AdJniHelper.nativeOnAdClicked(adapterKey, adId);
     }
 
     public void onSdkAdShowing() {
-        AdLogger.I("\u3010ad", "onSdkAdShowing_adapterKey:" + adapterKey);
+        AdLogger.info("\u3010ad", "onSdkAdShowing_adapterKey:" + adapterKey);
         AdJniHelper.nativeOnAdShow(adapterKey, adId);
     }
 
     public void onSdkAdClosed() {
-        AdLogger.I("\u3010ad", "onSdkAdClosed_adapterKey:" + adapterKey + ",adId:" + adId);
+        AdLogger.info("\u3010ad", "onSdkAdClosed_adapterKey:" + adapterKey + ",adId:" + adId);
         AdJniHelper.nativeOnAdClosed(adapterKey, adId);
     }
 
     public void onSdkVideoAdRewardGot() {
-        AdLogger.I("\u3010ad", "onSdkVideoAdRewardGot_adapterKey:" + adapterKey);
+        AdLogger.info("\u3010ad", "onSdkVideoAdRewardGot_adapterKey:" + adapterKey);
         AdJniHelper.nativeOnVideoAdRewardGot(adapterKey, adId);
     }
 

@@ -148,7 +148,7 @@ public class AdPlatformAdapter {
      * platform.
      */
     public void generateRequestTiming(String idList, int requestTime) {
-        AdLogger.H("", "generateRequestTiming ERROR! No Platform [" + AdPlatform.getByInteger(adPlatform).name() + "]");
+        AdLogger.error("", "generateRequestTiming ERROR! No Platform [" + AdPlatform.getByInteger(adPlatform).name() + "]");
     }
 
     /**

@@ -13,7 +13,7 @@ public class EmptyAdapter extends AdAdapter implements IAdBidding {
     public void init(Activity activity, String adapterKey, String adId, int adType) {
         super.init(activity, adapterKey, adId, adType);
 
-        AdLogger.I("", "Ad " + adId + "is Empty");
+        AdLogger.info("", "Ad " + adId + "is Empty");
     }
 
     @Override

@@ -50,7 +50,7 @@ public class AdAdapterBannerMax extends AdAdapterBanner implements IAdBidding, M
 	@Override
 	public void init(Activity activity, String adapterKey, String apiCfgName, int bannerAdViewID) {
 		super.init(activity, adapterKey, apiCfgName, bannerAdViewID);
-		AdLogger.I("\u3010AD\u3011", "MAX Bidding Banner : " + apiCfgName + " : init");
+		AdLogger.info("\u3010AD\u3011", "MAX Bidding Banner : " + apiCfgName + " : init");
 		adView = createAdView();
 		// Auto refresh is stopped so a new ad is fetched only when internalBid calls loadAd. The
 		// extra parameter lets that pause take effect at once.

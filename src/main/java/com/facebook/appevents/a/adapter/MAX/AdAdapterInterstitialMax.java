@@ -36,7 +36,7 @@ public class AdAdapterInterstitialMax extends AdAdapter implements IAdBidding, M
 	@Override
 	public void init(Activity activity, String adapterKey, String apiName, int maxTimeOut) {
 		super.init(activity, adapterKey, apiName, maxTimeOut);
-		AdLogger.I("\u3010AD\u3011", "MAX Bidding Banner : " + apiName + " : init");
+		AdLogger.info("\u3010AD\u3011", "MAX Bidding Banner : " + apiName + " : init");
 		interstitialAd = new MaxInterstitialAd(adapterKey, activity);
 		interstitialAd.setListener(this);
 		interstitialAd.setRevenueListener(this);

@@ -23,12 +23,12 @@ public class AdAdapterMax extends AdPlatformAdapter {
 	@Override
 	public void init(Activity activity, int adPlatform, String idList) {
 		super.init(activity, adPlatform, idList);
-		AdLogger.I(TAG, "init_adPlatform:" + adPlatform + ",idList:" + idList);
+		AdLogger.info(TAG, "init_adPlatform:" + adPlatform + ",idList:" + idList);
 
 		AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(idList)
 				.setMediationProvider(AppLovinMediationProvider.MAX)
 				.build();
-		AppLovinSdk.getInstance(activity).initialize(initConfig, configuration -> AdLogger.I(TAG, "AppLovin SDK initialized"));
+		AppLovinSdk.getInstance(activity).initialize(initConfig, configuration -> AdLogger.info(TAG, "AppLovin SDK initialized"));
 	}
 
 	@Override

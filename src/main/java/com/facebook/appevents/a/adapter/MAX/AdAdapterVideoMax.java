@@ -37,7 +37,7 @@ public class AdAdapterVideoMax extends AdAdapter implements IAdBidding, MaxRewar
 	@Override
 	public void init(Activity activity, String adapterKey, String apiName, int maxTimeOut) {
 		super.init(activity, adapterKey, apiName, maxTimeOut);
-		AdLogger.I("\u3010AD\u3011", "MAX Bidding Banner : " + apiName + " : init");
+		AdLogger.info("\u3010AD\u3011", "MAX Bidding Banner : " + apiName + " : init");
 		rewardedAd = MaxRewardedAd.getInstance(adapterKey, activity);
 		rewardedAd.setListener(this);
 		rewardedAd.setRevenueListener(this);

@@ -34,7 +34,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
       this.interstitialAd.show(this.activity);
     } else {
       this.onSdkAdClosed();
-      AdLogger.I("【AD】", "AdMob Interstitial : " + this.adId + " : Closed");
+      AdLogger.info("【AD】", "AdMob Interstitial : " + this.adId + " : Closed");
     }
   }
 
@@ -43,7 +43,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
       this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
         @Override
         public void onAdDismissedFullScreenContent() {
-          AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Dismissed.");
+          AdLogger.info("【AD】", "AdMob Interstitial : " + adId + " : Dismissed.");
           // The field is cleared before onSdkAdClosed. A shown interstitial cannot be shown again,
           // and anything started from the closed callback must see that a new preload is needed.
           interstitialAd = null;
@@ -56,13 +56,13 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
           // failed show ends like a normal close.
           interstitialAd = null;
           super.onAdFailedToShowFullScreenContent(adError);
-          AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Failed To Show, Close Ad.");
+          AdLogger.info("【AD】", "AdMob Interstitial : " + adId + " : Failed To Show, Close Ad.");
           onSdkAdClosed();
         }
 
         @Override
         public void onAdShowedFullScreenContent() {
-          AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Show.");
+          AdLogger.info("【AD】", "AdMob Interstitial : " + adId + " : Show.");
 
           // Showing and clicking both take the user out of the game, so both pause it.
           onPauseGameByAd();
@@ -70,7 +70,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
 
         @Override
         public void onAdImpression() {
-          AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Ad recorded an impression.");
+          AdLogger.info("【AD】", "AdMob Interstitial : " + adId + " : Ad recorded an impression.");
         }
 
         @Override
@@ -78,7 +78,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
           onSdkAdClicked();
 
           onPauseGameByAd();
-          AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Clicked.");
+          AdLogger.info("【AD】", "AdMob Interstitial : " + adId + " : Clicked.");
         }
       });
     }
@@ -94,7 +94,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
 
   @Override
   public void preload(String eventTokenFromADP) {
-    AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : start preload with token");
+    AdLogger.info("【AD】", "AdMob Interstitial : " + adId + " : start preload with token");
     Bundle bundle = new Bundle();
     // Token request. The token and the hybrid flag go in AdMob network extras with a request agent
     // set. preload() without a token sends a plain request instead.
@@ -109,7 +109,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
           @Override
           public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
             AdAdapterInterstitialAdmob.this.interstitialAd = interstitialAd;
-            AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Loaded.");
+            AdLogger.info("【AD】", "AdMob Interstitial : " + adId + " : Loaded.");
 
 
             // Both listeners are attached before onSdkAdLoaded. A show started from that callback
@@ -121,7 +121,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
 
           @Override
           public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-            AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
+            AdLogger.info("【AD】", "AdMob Interstitial : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
             interstitialAd = null;
             // error code 3: no fill
             AdAdapterInterstitialAdmob.this.onSdkAdLoadError(loadAdError.getCode() == 3,
@@ -136,14 +136,14 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
 
   @Override
   public void preload() {
-    AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : start preload");
+    AdLogger.info("【AD】", "AdMob Interstitial : " + adId + " : start preload");
     AdRequest adRequest = new AdRequest.Builder().build();
     InterstitialAd.load(this.activity, this.adId,
         adRequest, new InterstitialAdLoadCallback() {
           @Override
           public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
             AdAdapterInterstitialAdmob.this.interstitialAd = interstitialAd;
-            AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Loaded.");
+            AdLogger.info("【AD】", "AdMob Interstitial : " + adId + " : Loaded.");
 
             setInterstitialAdListener();
             interstitialAd.setOnPaidEventListener(AdAdapterInterstitialAdmob.this);
@@ -152,7 +152,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
 
           @Override
           public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-            AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
+            AdLogger.info("【AD】", "AdMob Interstitial : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
             interstitialAd = null;
             // error code 3: no fill
             AdAdapterInterstitialAdmob.this.onSdkAdLoadError(loadAdError.getCode() == 3,
@@ -168,7 +168,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
     // Only the reference is dropped. A load still in flight will assign a new ad when it
     // completes.
     this.interstitialAd = null;
-    AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Release admob interstitial resource.");
+    AdLogger.info("【AD】", "AdMob Interstitial : " + adId + " : Release admob interstitial resource.");
   }
 
 }

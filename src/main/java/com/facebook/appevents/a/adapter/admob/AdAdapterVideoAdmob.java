@@ -32,7 +32,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
 
   @Override
   public void preload(String eventTokenFromADP) {
-    AdLogger.I("【AD】", "AdMob Video : " + adId + " : start preload with token");
+    AdLogger.info("【AD】", "AdMob Video : " + adId + " : start preload with token");
     Bundle bundle = new Bundle();
     bundle.putString("placement_req_id", eventTokenFromADP);
     bundle.putBoolean("is_hybrid_setup", true);
@@ -42,7 +42,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
         adRequest, new RewardedAdLoadCallback() {
           @Override
           public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-            AdLogger.I("【AD】", "AdMob Video : " + adId + " : Loaded.");
+            AdLogger.info("【AD】", "AdMob Video : " + adId + " : Loaded.");
             // The field must be set before setRewardAdListener, which reads it.
             AdAdapterVideoAdmob.this.rewardedVideoAd = rewardedAd;
             setRewardAdListener();
@@ -52,7 +52,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
 
           @Override
           public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-            AdLogger.I("【AD】", "AdMob Video : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
+            AdLogger.info("【AD】", "AdMob Video : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
             AdAdapterVideoAdmob.this.rewardedVideoAd = null;
             // error code 3: no fill
             AdAdapterVideoAdmob.this.onSdkAdLoadError(loadAdError.getCode() == 3,
@@ -69,7 +69,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
   public void release() {
     // Only the reference is dropped. A pending load can still assign a new ad later.
     this.rewardedVideoAd = null;
-    AdLogger.I("【AD】", "AdMob Video : " + adId + " :Release admob video resource.");
+    AdLogger.info("【AD】", "AdMob Video : " + adId + " :Release admob video resource.");
   }
 
 
@@ -83,14 +83,14 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
       this.rewardedVideoAd.show(activity, new OnUserEarnedRewardListener() {
         @Override
         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-          AdLogger.I("【AD】", "AdMob Video : " + adId + " : Earned the reward.");
+          AdLogger.info("【AD】", "AdMob Video : " + adId + " : Earned the reward.");
           // Only recorded here. The reward is reported when the ad is dismissed.
           isAdRewardGot = true;
         }
       });
     } else {
       this.onSdkAdClosed();
-      AdLogger.I("【AD】", "AdMob Video : " + adId + " : Closed.");
+      AdLogger.info("【AD】", "AdMob Video : " + adId + " : Closed.");
     }
   }
 
@@ -103,7 +103,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
     this.rewardedVideoAd.setFullScreenContentCallback(new FullScreenContentCallback() {
       @Override
       public void onAdDismissedFullScreenContent() {
-        AdLogger.I("【AD】", "AdMob Video : " + adId + " : Dismissed.");
+        AdLogger.info("【AD】", "AdMob Video : " + adId + " : Dismissed.");
         rewardedVideoAd = null;
         // Exactly one outcome is reported per dismissal. It is reward-got if the user earned the
         // reward during this show, otherwise closed.
@@ -119,20 +119,20 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
       public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
         // A failed show is always reported as closed, whatever isAdRewardGot holds.
         rewardedVideoAd = null;
-        AdLogger.I("【AD】", "AdMob Video : " + adId + " : Failed To Show, Close Ad.");
+        AdLogger.info("【AD】", "AdMob Video : " + adId + " : Failed To Show, Close Ad.");
           onSdkAdClosed();
       }
 
       @Override
       public void onAdShowedFullScreenContent() {
-        AdLogger.I("【AD】", "AdMob Video : " + adId + " : Show.");
+        AdLogger.info("【AD】", "AdMob Video : " + adId + " : Show.");
         // Showing and clicking both take the user out of the game, so both pause it.
         onPauseGameByAd();
       }
 
       @Override
       public void onAdImpression() {
-        AdLogger.I("【AD】", "AdMob Video : " + adId + " : Ad recorded an impression.");
+        AdLogger.info("【AD】", "AdMob Video : " + adId + " : Ad recorded an impression.");
       }
 
       @Override
@@ -140,7 +140,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
         onSdkAdClicked();
 
         onPauseGameByAd();
-        AdLogger.I("【AD】", "AdMob Video : " + adId + " : Clicked.");
+        AdLogger.info("【AD】", "AdMob Video : " + adId + " : Clicked.");
       }
     });
   }
@@ -157,14 +157,14 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
 
   @Override
   public void preload() {
-    AdLogger.I("【AD】", "AdMob Video : " + this.adId + " : start preload");
+    AdLogger.info("【AD】", "AdMob Video : " + this.adId + " : start preload");
     // Plain request with no token extras. Load handling is the same as in the token variant.
     AdRequest adRequest = new AdRequest.Builder().build();
     RewardedAd.load(this.activity, this.adId,
         adRequest, new RewardedAdLoadCallback() {
           @Override
           public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-            AdLogger.I("【AD】", "AdMob Video : " + adId + " : Loaded.");
+            AdLogger.info("【AD】", "AdMob Video : " + adId + " : Loaded.");
             AdAdapterVideoAdmob.this.rewardedVideoAd = rewardedAd;
             setRewardAdListener();
             AdAdapterVideoAdmob.this.rewardedVideoAd.setOnPaidEventListener(AdAdapterVideoAdmob.this);
@@ -173,7 +173,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
 
           @Override
           public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-            AdLogger.I("【AD】", "AdMob Video : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
+            AdLogger.info("【AD】", "AdMob Video : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
             AdAdapterVideoAdmob.this.rewardedVideoAd = null;
             // error code 3: no fill
             AdAdapterVideoAdmob.this.onSdkAdLoadError(loadAdError.getCode() == 3,

@@ -33,19 +33,19 @@ public class AdAdapterMintegral extends AdPlatformAdapter {
     @Override
     public void init(Activity activity, int adPlatform, String idList, String platformKey) {
         super.init(activity, adPlatform, idList);
-        AdLogger.I(TAG, "init_adPlatform:" + adPlatform + ",idList:" + idList);
+        AdLogger.info(TAG, "init_adPlatform:" + adPlatform + ",idList:" + idList);
 
         MBridgeSDK sdk = MBridgeSDKFactory.getMBridgeSDK();
         Map<String, String> config = sdk.getMBConfigurationMap(idList, platformKey);
         sdk.init(config, activity.getApplicationContext(), new SDKInitStatusListener() {
             @Override
             public void onInitSuccess() {
-                AdLogger.I(TAG, "Mintegral SDK initial succeed.");
+                AdLogger.info(TAG, "Mintegral SDK initial succeed.");
             }
 
             @Override
             public void onInitFail(String errorMessage) {
-                AdLogger.I(TAG, "Mintegral SDK initial fail: " + errorMessage);
+                AdLogger.info(TAG, "Mintegral SDK initial fail: " + errorMessage);
             }
         });
     }

@@ -46,7 +46,7 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
     }
 
     private void log(String str) {
-        AdLogger.I("", "Pangle Banner : " + adId + " : " + str);
+        AdLogger.info("", "Pangle Banner : " + adId + " : " + str);
     }
 
 
@@ -144,7 +144,7 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
             bannerAd.destroy();
         }
 
-        AdLogger.I("【AD】", "Pangle Banner : " + adId + " : Release pangle banner resource.");
+        AdLogger.info("【AD】", "Pangle Banner : " + adId + " : Release pangle banner resource.");
         super.release();
     }
 

@@ -48,7 +48,7 @@ public class AdAdapterInterstitialPangle extends AdAdapter {
     }
 
     private void log(String str) {
-        AdLogger.I("", "Pangle Interstitial : " + adId + " : " + str);
+        AdLogger.info("", "Pangle Interstitial : " + adId + " : " + str);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class AdAdapterInterstitialPangle extends AdAdapter {
         // If the SDK is not initialized, this returns without reporting a start or an error, so no
         // load callback follows.
         if (!PAGSdk.isInitSuccess()) {
-            AdLogger.I("【Ad】", "Pangle SDK isn't initiated:" + adId);
+            AdLogger.info("【Ad】", "Pangle SDK isn't initiated:" + adId);
             return;
         }
 
@@ -109,7 +109,7 @@ public class AdAdapterInterstitialPangle extends AdAdapter {
             interstitialAd = null;
         }
 
-        AdLogger.I("【AD】", "Pangle Interstitial : " + adId + " : Release pangle interstitial resource.");
+        AdLogger.info("【AD】", "Pangle Interstitial : " + adId + " : Release pangle interstitial resource.");
         super.release();
     }
 

@@ -30,7 +30,7 @@ public class AdAdapterPangle extends AdPlatformAdapter {
     @Override
     public void init(Activity activity, int adPlatform, String idList) {
         super.init(activity, adPlatform, idList);
-        AdLogger.I(TAG, "init_adPlatform:" + adPlatform + ",idList:" + idList);
+        AdLogger.info(TAG, "init_adPlatform:" + adPlatform + ",idList:" + idList);
 
         PAGConfig config = new PAGConfig.Builder()
                 .appId(idList)
@@ -39,12 +39,12 @@ public class AdAdapterPangle extends AdPlatformAdapter {
         PAGSdk.init(activity.getApplicationContext(), config, new PAGSdk.PAGInitCallback() {
             @Override
             public void success() {
-                AdLogger.I(TAG, "Pangle SDK initial succeed.");
+                AdLogger.info(TAG, "Pangle SDK initial succeed.");
             }
 
             @Override
             public void fail(int code, String message) {
-                AdLogger.I(TAG, "Pangle SDK initial fail. code: " + code + " message: " + message);
+                AdLogger.info(TAG, "Pangle SDK initial fail. code: " + code + " message: " + message);
             }
         });
     }

@@ -94,7 +94,7 @@ public class AdAdapterVideoPangle extends AdAdapter {
     }
 
     private void log(String str) {
-        AdLogger.I("", "Pangle Video : " + adId + " : " + str);
+        AdLogger.info("", "Pangle Video : " + adId + " : " + str);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class AdAdapterVideoPangle extends AdAdapter {
             videoAd = null;
         }
 
-        AdLogger.I("【AD】", "Pangle Video : " + adId + " : Release pangle video resource.");
+        AdLogger.info("【AD】", "Pangle Video : " + adId + " : Release pangle video resource.");
         super.release();
     }
 

@@ -85,7 +85,7 @@ public class AdAdapterBannerMaxPool extends AdAdapterBanner implements MaxAdView
     public void init(Activity activity, String key, String key_name, int pool_count) {
         super.init(activity, key, key_name, pool_count);
 
-        AdLogger.I("【AD】", "MAX Bidding Banner : " + key_name + " : init");
+        AdLogger.info("【AD】", "MAX Bidding Banner : " + key_name + " : init");
 
         adView = createAdView();
         // Auto refresh is paused at once, so a new banner loads only when preloadCacheAd asks for

@@ -33,7 +33,7 @@ public class AdAdapterInterstitialMaxPool extends AdAdapter implements MaxAdList
     public void init(Activity activity, String key, String key_name, int pool_count) {
         super.init(activity, key, key_name, pool_count);
 
-        AdLogger.I("【AD】", "MAX Bidding Banner : " + key_name + " : init");
+        AdLogger.info("【AD】", "MAX Bidding Banner : " + key_name + " : init");
 
         interstitialAd = new MaxInterstitialAd(key, activity);
         // Listeners are attached before any load, so no load or revenue callback can arrive

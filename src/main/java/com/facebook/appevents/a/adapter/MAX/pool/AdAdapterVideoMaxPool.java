@@ -38,7 +38,7 @@ public class AdAdapterVideoMaxPool extends AdAdapter implements MaxRewardedAdLis
 
         super.init(activity, key, key_name, pool_count);
 
-        AdLogger.I("【AD】", "MAX Bidding Banner : " + key_name + " : init");
+        AdLogger.info("【AD】", "MAX Bidding Banner : " + key_name + " : init");
 
         rewardedAd = MaxRewardedAd.getInstance(key, activity);
         rewardedAd.setListener(this);

@@ -36,7 +36,7 @@ public class AdAdapterBannerAdmobBid extends AdAdapterBanner implements IAdBiddi
     @Override
     public void init(Activity activity, String cfgAdType, String adId, int index) {
         super.init(activity, cfgAdType, adId, index);
-        AdLogger.I("\u3010AD\u3011", "AdMob Bidding Banner : " + adId + " : init");
+        AdLogger.info("\u3010AD\u3011", "AdMob Bidding Banner : " + adId + " : init");
         adView = createAdView();
         hideBanner();
     }
@@ -157,7 +157,7 @@ public class AdAdapterBannerAdmobBid extends AdAdapterBanner implements IAdBiddi
             @Override
             public void onAdLoaded() {
                 if (isHangUp) {
-                    AdLogger.I("\u3010AD\u3011", "AdMob Bidding Banner Hang up: " + adId + " : Loaded");
+                    AdLogger.info("\u3010AD\u3011", "AdMob Bidding Banner Hang up: " + adId + " : Loaded");
                     return;
                 }
                 logFor("Loaded");
@@ -181,7 +181,7 @@ public class AdAdapterBannerAdmobBid extends AdAdapterBanner implements IAdBiddi
     }
 
     private void logFor(String msg) {
-        AdLogger.I(
+        AdLogger.info(
                 "",
                 "AdMob Bid Banner: " + adId + " : " + msg);
     }

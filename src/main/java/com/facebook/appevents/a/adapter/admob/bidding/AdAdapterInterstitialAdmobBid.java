@@ -167,7 +167,7 @@ public class AdAdapterInterstitialAdmobBid extends AdAdapter implements IAdBiddi
     }
 
     private void logMessage(String msg) {
-        AdLogger.I(
+        AdLogger.info(
                 "",
                 "AdMob Bid Interstitial: " + adId + " : " + msg);
     }

@@ -173,7 +173,7 @@ public class AdAdapterVideoAdmobBid extends AdAdapter implements IAdBidding {
 
 
     private void logMessage(String msg) {
-        AdLogger.I(
+        AdLogger.info(
                 "",
                 "AdMob Bid Video: " + adId + " : " + msg);
     }

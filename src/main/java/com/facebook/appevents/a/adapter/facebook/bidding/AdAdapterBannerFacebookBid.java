@@ -232,7 +232,7 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
     }
 
     private void log(String text) {
-        AdLogger.I("", String.format("%s %s", "Facebook Bid banner: " + adId, ": " + text));
+        AdLogger.info("", String.format("%s %s", "Facebook Bid banner: " + adId, ": " + text));
     }
 
     private void logBid(String text) {

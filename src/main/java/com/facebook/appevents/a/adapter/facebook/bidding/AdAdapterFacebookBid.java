@@ -16,7 +16,7 @@ public class AdAdapterFacebookBid extends AdPlatformAdapter {
     public void init(final Activity activity, final int appId, final String id) {
         super.init(activity, appId, id);
 
-        AdLogger.I("", "AdAdapterFacebook SDK Init : " + id);
+        AdLogger.info("", "AdAdapterFacebook SDK Init : " + id);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class AdAdapterFacebookBid extends AdPlatformAdapter {
             return;
         }
 
-        AdLogger.I("", String.format(Locale.ENGLISH, "Facebook 收到Request Timing: %s, 返回Token...", showType.getName()));
+        AdLogger.info("", String.format(Locale.ENGLISH, "Facebook 收到Request Timing: %s, 返回Token...", showType.getName()));
         // The bidder token is fetched on a new thread, not on the calling one. It is handed back
         // with its bidId so the answer matches its request. Unknown show types return earlier and
         // get no token.

@@ -160,7 +160,7 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapter implements IAdBi
     }
 
     private void log(String text) {
-        AdLogger.I("", String.format("%s %s", "Facebook Bid inter: " + adId, ": " + text));
+        AdLogger.info("", String.format("%s %s", "Facebook Bid inter: " + adId, ": " + text));
     }
 
     private void logBid(String text) {

@@ -166,7 +166,7 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
     }
 
     private void log(String text) {
-        AdLogger.I("", String.format("%s %s", "Facebook Bid video: " + adId, ": " + text));
+        AdLogger.info("", String.format("%s %s", "Facebook Bid video: " + adId, ": " + text));
     }
 
     private void continueQueryPrice(String bid){ }

@@ -33,7 +33,7 @@ public class AdAdapterBannerIronSourceBid extends AdAdapterBanner implements
     private double bidFloor = 0.0;
 
     private void log(String msg) {
-        AdLogger.I("", "IronSource Banner Bid : " + adId + " : " + msg);
+        AdLogger.info("", "IronSource Banner Bid : " + adId + " : " + msg);
     }
 
     @Override

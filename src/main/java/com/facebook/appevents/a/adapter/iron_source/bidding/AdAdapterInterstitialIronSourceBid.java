@@ -28,7 +28,7 @@ public class AdAdapterInterstitialIronSourceBid extends AdAdapter implements
     private double bidFloor = 0.0;
 
     private void log(String msg) {
-        AdLogger.I("", "IronSource Interstitial Bid : " + adId + " : " + msg);
+        AdLogger.info("", "IronSource Interstitial Bid : " + adId + " : " + msg);
     }
 
     @Override

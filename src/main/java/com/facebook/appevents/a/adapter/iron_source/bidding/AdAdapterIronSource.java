@@ -42,7 +42,7 @@ public class AdAdapterIronSource extends AdPlatformAdapter {
             return;
         }
 
-        AdLogger.I(TAG, String.format(Locale.ENGLISH, "IronSource 收到 Request Timing: %s, SDK 自动处理竞价", adShowType.getName()));
+        AdLogger.info(TAG, String.format(Locale.ENGLISH, "IronSource 收到 Request Timing: %s, SDK 自动处理竞价", adShowType.getName()));
 
         // 竞价由 SDK 处理，这里返回空 tokenJson
         onGotQueryInfo(requestTimingId, "");
@@ -55,16 +55,16 @@ public class AdAdapterIronSource extends AdPlatformAdapter {
         // Repeated calls during or after init do nothing. After a failure, isInitializing is
         // cleared, so a later init call retries.
         if (isInitialized) {
-            AdLogger.I(TAG, "LevelPlay SDK 已经初始化");
+            AdLogger.info(TAG, "LevelPlay SDK 已经初始化");
             return;
         }
         if (isInitializing) {
-            AdLogger.I(TAG, "LevelPlay SDK 正在初始化中...");
+            AdLogger.info(TAG, "LevelPlay SDK 正在初始化中...");
             return;
         }
         isInitializing = true;
 
-        AdLogger.I(TAG, "初始化 LevelPlay SDK，AppKey: " + appId);
+        AdLogger.info(TAG, "初始化 LevelPlay SDK，AppKey: " + appId);
 
         LevelPlayInitRequest initRequest = new LevelPlayInitRequest.Builder(appId).build();
 
@@ -72,7 +72,7 @@ public class AdAdapterIronSource extends AdPlatformAdapter {
             @Override
             public void onInitFailed(LevelPlayInitError error) {
                 setInitializing(false);
-                AdLogger.I(TAG, "LevelPlay SDK 初始化失败: " + error.getErrorCode() + " | " + error.getErrorMessage());
+                AdLogger.info(TAG, "LevelPlay SDK 初始化失败: " + error.getErrorCode() + " | " + error.getErrorMessage());
             }
 
             @Override
@@ -81,7 +81,7 @@ public class AdAdapterIronSource extends AdPlatformAdapter {
                 // at once and a concurrent init call cannot start a second SDK init.
                 setInitialized(true);
                 setInitializing(false);
-                AdLogger.I(TAG, "LevelPlay SDK 初始化成功");
+                AdLogger.info(TAG, "LevelPlay SDK 初始化成功");
             }
         });
     }

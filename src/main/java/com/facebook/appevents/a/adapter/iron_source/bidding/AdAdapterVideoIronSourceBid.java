@@ -31,7 +31,7 @@ public class AdAdapterVideoIronSourceBid extends AdAdapter
     private double bidFloor = 0.0;
 
     private void log(String msg) {
-        AdLogger.I("", "IronSource Video Bid : " + adId + " : " + msg);
+        AdLogger.info("", "IronSource Video Bid : " + adId + " : " + msg);
     }
 
     @Override
