@@ -91,24 +91,23 @@ public abstract class BaseRedApplication extends Application {
   @Override
   public void onTrimMemory(int level) {
     super.onTrimMemory(level);
-    // The levels are the platform trim constants: 20 UI hidden, 40 background, 60 moderate, 80
-    // complete. isBackground is private and only ever set to true, so the message is sent at most
-    // once per process.
+    // isBackground is private and only ever set to true, so the message is sent at most once per
+    // process.
     switch (level) {
-    case 60:
-    case 80:
+    case TRIM_MEMORY_MODERATE:
+    case TRIM_MEMORY_COMPLETE:
       if (!isBackground) {
         isBackground = true;
         sendEnterBackgroundMessage();
       }
       break;
-    case 20:
+    case TRIM_MEMORY_UI_HIDDEN:
       if (!isBackground) {
         isBackground = true;
         sendEnterBackgroundMessage();
       }
       break;
-    case 40:
+    case TRIM_MEMORY_BACKGROUND:
       if (!isBackground) {
         isBackground = true;
         sendEnterBackgroundMessage();
