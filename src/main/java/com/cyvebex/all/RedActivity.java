@@ -14,8 +14,7 @@ public class RedActivity extends Cocos2dxActivity {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // AdSdk sees the result first. A true return means it consumed the result, and the superclass
     // is skipped.
-    boolean flag = AdSdk.onActivityResult(requestCode, resultCode, data);
-    if (!flag) {
+    if (!AdSdk.onActivityResult(requestCode, resultCode, data)) {
       super.onActivityResult(requestCode, resultCode, data);
     }
   }
@@ -23,8 +22,7 @@ public class RedActivity extends Cocos2dxActivity {
   @Override
   public void onBackPressed() {
     // AdSdk handles back first. If it returns true, the default back behaviour is suppressed.
-    boolean flag = AdSdk.onBackPressed();
-    if (!flag) {
+    if (!AdSdk.onBackPressed()) {
       super.onBackPressed();
     }
   }

@@ -33,9 +33,9 @@ class ShowErrorDialogTask implements Runnable {
                 Class<?> cls = Class.forName("org.cocos2dx.lib.Cocos2dxHelper");
                 // getActivity is invoked statically with a null receiver. Any non-Activity result
                 // is ignored.
-                Object invoke = cls.getMethod("getActivity", new Class[0]).invoke(null, new Object[0]);
-                if (invoke instanceof Activity) {
-                    activity = (Activity) invoke;
+                Object result = cls.getMethod("getActivity", new Class[0]).invoke(null, new Object[0]);
+                if (result instanceof Activity) {
+                    activity = (Activity) result;
                 }
             } catch (Exception e2) {
             }
