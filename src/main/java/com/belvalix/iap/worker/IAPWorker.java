@@ -388,7 +388,7 @@ public abstract class IAPWorker implements PurchasesUpdatedListener {
                 .build();
 
         this.billingClient.queryPurchasesAsync(queryPurchasesParams, (billingResult, purchases) -> {
-            ArrayList<String> vlidPurchases = new ArrayList<>();
+            ArrayList<String> validPurchases = new ArrayList<>();
 
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 if (purchases != null && purchases.size() != 0) {
@@ -403,21 +403,21 @@ public abstract class IAPWorker implements PurchasesUpdatedListener {
                             }
 
                             IAPLogger.log("IAPWorker", "queryHistoryPurchase", "有效订单中包含商品: " + productId + ", 订单token: " + purchase.getPurchaseToken() + ", 状态: " + purchase.getPurchaseState());
-                            vlidPurchases.add(productId);
+                            validPurchases.add(productId);
                         }
                     }
 
-                    this.activity.runOnUiThread(() -> this.delegate.syncPurchasedProducts(vlidPurchases));// 此接口在UI线程调用
+                    this.activity.runOnUiThread(() -> this.delegate.syncPurchasedProducts(validPurchases));// 此接口在UI线程调用
 
                 } else {
                     // 没有订单
                     IAPLogger.log("IAPWorker", "queryHistoryPurchase", "没有查询到有效订单");
-                    this.activity.runOnUiThread(() -> this.delegate.syncPurchasedProducts(vlidPurchases));// 此接口在UI线程调用
+                    this.activity.runOnUiThread(() -> this.delegate.syncPurchasedProducts(validPurchases));// 此接口在UI线程调用
                 }
 
             } else {
                 IAPLogger.log("IAPWorker", "queryHistoryPurchase", "有效订单查询失败: " + billingResult);
-                this.activity.runOnUiThread(() -> this.delegate.syncPurchasedProducts(vlidPurchases));// 此接口在UI线程调用
+                this.activity.runOnUiThread(() -> this.delegate.syncPurchasedProducts(validPurchases));// 此接口在UI线程调用
             }
         });
     }
@@ -466,7 +466,7 @@ public abstract class IAPWorker implements PurchasesUpdatedListener {
                 .build();
 
         this.billingClient.queryPurchasesAsync(queryPurchasesParams, (billingResult, purchases) -> {
-            ArrayList<String> vlidPurchases = new ArrayList<>();
+            ArrayList<String> validPurchases = new ArrayList<>();
 
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 if (purchases != null && purchases.size() != 0) {
@@ -486,21 +486,21 @@ public abstract class IAPWorker implements PurchasesUpdatedListener {
                             }
 
                             IAPLogger.log("IAPWorker", "restorePurchases", "有效订单中包含商品: " + productId + ", 订单token: " + purchase.getPurchaseToken());
-                            vlidPurchases.add(productId);
+                            validPurchases.add(productId);
                         }
                     }
 
-                    this.activity.runOnUiThread(() -> this.delegate.onRestorePurchasesFinished(vlidPurchases));// 此接口在UI线程调用
+                    this.activity.runOnUiThread(() -> this.delegate.onRestorePurchasesFinished(validPurchases));// 此接口在UI线程调用
 
                 } else {
                     // 没有订单
                     IAPLogger.log("IAPWorker", "restorePurchases", "没有查询到有效订单");
-                    this.activity.runOnUiThread(() -> this.delegate.onRestorePurchasesFinished(vlidPurchases));// 此接口在UI线程调用
+                    this.activity.runOnUiThread(() -> this.delegate.onRestorePurchasesFinished(validPurchases));// 此接口在UI线程调用
                 }
 
             } else {
                 IAPLogger.log("IAPWorker", "restorePurchases", "有效订单查询失败: " + billingResult);
-                this.activity.runOnUiThread(() -> this.delegate.onRestorePurchasesFinished(vlidPurchases));// 此接口在UI线程调用
+                this.activity.runOnUiThread(() -> this.delegate.onRestorePurchasesFinished(validPurchases));// 此接口在UI线程调用
             }
         });
     }
