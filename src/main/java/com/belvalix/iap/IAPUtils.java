@@ -9,7 +9,7 @@ import com.belvalix.iap.worker.IAPWorkerV8;
 import java.util.List;
 
 /**
- * The purchase facade. AdSdk calls init, onResume and onDestroy; the game calls the static jobs
+ * The purchase facade. AdSdk calls init, onResume and onDestroy; the game calls the static methods
  * (buyProduct, restorePurchases, getProductTitle/Description/Price) and gets each result back
  * through the native methods below, one per IAPIDelegate callback. Lists of product ids reach the
  * game joined by ",".

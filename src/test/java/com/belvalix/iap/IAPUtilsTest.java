@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import support.Game;
 
 /**
- * The purchase jobs as the game calls them; results are read from what reached the game's native side.
+ * The purchases as the game calls them; results are read from what reached the game's native side.
  * Products (assets/iap_config.properties): coins_small, coins_large consumable, remove_ads not.
  */
 @RunWith(RobolectricTestRunner.class)

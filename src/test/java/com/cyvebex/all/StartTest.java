@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import support.Game;
 
-/** Job 1: the start as on a phone, the lifecycle forwarded, and the background message to the game. */
+/** The start as on a phone, the lifecycle forwarded, and the background message to the game. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
   private static final String BACKGROUND = "CallNative.nativeSendMessage2Cpp(\"applicationEnterBackground\", \"\")";
