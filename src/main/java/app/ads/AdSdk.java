@@ -64,7 +64,7 @@ public abstract class AdSdk {
             FacebookSdk.setAutoLogAppEventsEnabled(true);
             FacebookSdk.setAutoInitEnabled(true);
             FacebookSdk.fullyInitialize();
-            AdSdk.onInitCallback();
+            AdSdk.initNothing();
             AdSourceUtils.callFacebookApi_java();
 
         }
@@ -77,12 +77,6 @@ public abstract class AdSdk {
     private static int maxRetries = 20;
     private static int maxLoadRetries = 20;
     private static int timeoutSec = 15;
-
-    static void onInitCallback() {
-
-        initNothing();
-
-    }
 
     private static void initNothing() {
     }
