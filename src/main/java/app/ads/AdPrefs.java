@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -229,13 +230,13 @@ public abstract class AdPrefs {
      */
     private static boolean getBooleanPref(String key, boolean def) {
         Activity ac = AdSdk.activity;
-        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean(key, def);
     }
 
     private static int getIntPref(String key) {
         Activity ac = AdSdk.activity;
-        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getInt(key, 0);
     }
 
@@ -294,7 +295,7 @@ public abstract class AdPrefs {
 
     public static String getStringPref(String key) {
         Activity ac = AdSdk.activity;
-        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString(key, "");
     }
 
@@ -317,7 +318,7 @@ public abstract class AdPrefs {
 
     private static void putIntPref(String key, int value) {
         Activity ac = AdSdk.activity;
-        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         // apply() updates the in-memory preferences at once and writes to disk in the background.
@@ -327,7 +328,7 @@ public abstract class AdPrefs {
 
     public static void putStringPref(String key, String value) {
         Activity ac = AdSdk.activity;
-        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.apply();
