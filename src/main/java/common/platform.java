@@ -609,7 +609,7 @@ public class platform {
     }
 
     public static void setLoadingFinished() {
-         AdSdk.markPaused();
+         AdSdk.setLoadingFinished();
     }
     
     public static void manualShowGDPRBanner() {

@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Static store of ad flags, preference keys and helpers. Every preference helper reads
- * AdSdk.activity, so AdSdk.init2 must have set it before any of them runs, or they throw
+ * AdSdk.activity, so AdSdk.init must have set it before any of them runs, or they throw
  * NullPointerException.
  */
 public abstract class AdPrefs {
@@ -64,10 +65,6 @@ public abstract class AdPrefs {
     public static int minVersion = 1;
     public static int maxPromptTimes = 5;
 
-    static void recordUpdateVersionUser() {
-        saveUpdateVersionUser();
-
-    }
     public static String KEY_FB_AB_TEST_IDX = "FbGameAdABTestIdx";
     public static String KEY_APPLOVIN_AB_TEST_IDX = "ApplovinABTestIdx";
     public static boolean gdprAccepted = false;
@@ -110,23 +107,22 @@ public abstract class AdPrefs {
     public static boolean googleAdIdSending = false;
 
     /**
-     * Acts only when cmd is the number 1 and pkgName is non-empty; any other non-numeric cmd makes
+     * Acts only when cmd is the number 1 and packageName is non-empty; any other non-numeric cmd makes
      * Integer.parseInt throw. If the package is installed it is launched; otherwise a prompt is
      * shown. The install watcher is started on both paths.
      */
-    public static void launchOrPromptApp(String cmd, String pkgName, String installFlag) {
+    public static void launchOrPromptApp(String cmd, String packageName, String installFlag) {
         // The empty check must come first because parseInt("") throws.
         if ("".equals(cmd) || Integer.parseInt(cmd) != 1) {
             return;
         }
-        if ("".equals(pkgName)) {
+        if ("".equals(packageName)) {
             return;
         }
         final Activity ac = AdSdk.activity;
-        final String packageName = pkgName;
-        String botaoTitle1 = AdStrings.dialogTitle;
-        String botaoMsg1 = AdStrings.upgradeMessage;
-        String botaoOk1 = AdStrings.okLabel;
+        String title = AdStrings.dialogTitle;
+        String message = AdStrings.upgradeMessage;
+        String okLabel = AdStrings.okLabel;
         if (AdLogger.isAppInstalled(ac, packageName)) {
             AdLogger.log(LOG_TAG_QT, "start app:" + packageName);
             AdLogger.launchApp(ac, packageName);
@@ -149,7 +145,7 @@ public abstract class AdPrefs {
                                     AdLogger.logDebug(LOG_TAG_QT,"open store");
                                     AdLogger.openStore(ac, packageName);
                                     reportQtEvent("QTClick", packageName);
-                                    launchOrPromptApp(cmd, pkgName, installFlag);
+                                    launchOrPromptApp(cmd, packageName, installFlag);
                                     // The source reads the AdSdk offer lists when the saver asks
                                     // for them, so it sees their contents at that moment.
                                     if("1".equals(installFlag)){
@@ -170,7 +166,7 @@ public abstract class AdPrefs {
                                                 return AdSdk.offerValues;
                                             }
                                         });
-                                        appDataSaver.save(pkgName);
+                                        appDataSaver.save(packageName);
                                     }
                                     break;
                                 }
@@ -178,10 +174,10 @@ public abstract class AdPrefs {
                         }
                     };
                     AlertDialog.Builder builder = new AlertDialog.Builder(ac);
-                    builder.setTitle(botaoTitle1)
-                            .setMessage(botaoMsg1)
+                    builder.setTitle(title)
+                            .setMessage(message)
                             .setCancelable(false)
-                            .setPositiveButton(botaoOk1, listener);
+                            .setPositiveButton(okLabel, listener);
                     builder.create().show();
                     reportQtEvent("QTShow", packageName);
                     // The package is recorded so the watcher can report QTInstalled once it
@@ -234,16 +230,14 @@ public abstract class AdPrefs {
      */
     private static boolean getBooleanPref(String key, boolean def) {
         Activity ac = AdSdk.activity;
-        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, 0);
-        boolean sValue = settings.getBoolean(key, def);
-        return sValue;
+        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return settings.getBoolean(key, def);
     }
 
     private static int getIntPref(String key) {
         Activity ac = AdSdk.activity;
-        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, 0);
-        int sValue = settings.getInt(key, 0);
-        return sValue;
+        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return settings.getInt(key, 0);
     }
 
     /**
@@ -254,8 +248,7 @@ public abstract class AdPrefs {
     public static JSONObject getAdParameters(){
         try {
             if (adParameters.length() <= 0 ) {
-                String sVal = getStringPref("adParameters");
-                adParameters = new JSONObject(sVal);
+                adParameters = new JSONObject(getStringPref("adParameters"));
             }
         }catch (JSONException e){
 
@@ -302,9 +295,8 @@ public abstract class AdPrefs {
 
     public static String getStringPref(String key) {
         Activity ac = AdSdk.activity;
-        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, 0);
-        String sValue = settings.getString(key, "");
-        return sValue;
+        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return settings.getString(key, "");
     }
 
     private static boolean isNewUser() {
@@ -326,7 +318,7 @@ public abstract class AdPrefs {
 
     private static void putIntPref(String key, int value) {
         Activity ac = AdSdk.activity;
-        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         // apply() updates the in-memory preferences at once and writes to disk in the background.
@@ -336,7 +328,7 @@ public abstract class AdPrefs {
 
     public static void putStringPref(String key, String value) {
         Activity ac = AdSdk.activity;
-        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = ac.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.apply();
@@ -361,7 +353,7 @@ public abstract class AdPrefs {
                     putIntPref("isNewUser_1", 1);
                     AdLogger.log("FirstLaunch", "setFirstLaunchFalse:" + isFirstLaunch);
 
-                    AdPrefs.recordUpdateVersionUser();
+                    AdPrefs.saveUpdateVersionUser();
                     AdSdk.setAdUserValue("0");
                     AdSdk.setAdUserFlag("0");
                 }
@@ -421,12 +413,12 @@ public abstract class AdPrefs {
 
     }
     public static void saveUserDeviceId(final String id) {
-        AdLogger.saveValue("UserDeviceId"+"", id);
+        AdLogger.saveValue("UserDeviceId", id);
 
     }
 
-    public static void setRandomUuid(String uuid2) {
-        uuid = uuid2;
+    public static void setRandomUuid(String randomUuid) {
+        uuid = randomUuid;
         putStringPref("RandomUUID", uuid);
     }
 

@@ -42,11 +42,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static entry point. init2 sets activity and the other singletons once; the lifecycle methods
+ * Static entry point. init sets activity and the other singletons once; the lifecycle methods
  * pass each event on to the SDKs.
  */
 public abstract class AdSdk {
-    private static ConsentManager adManager;
+    private static ConsentManager consentManager;
     public static Activity activity;
     public static Handler mainHandler;
     public static List offerLabels = new ArrayList();
@@ -64,7 +64,7 @@ public abstract class AdSdk {
             FacebookSdk.setAutoLogAppEventsEnabled(true);
             FacebookSdk.setAutoInitEnabled(true);
             FacebookSdk.fullyInitialize();
-            AdSdk.onInitCallback();
+            AdSdk.initNothing();
             AdSourceUtils.callFacebookApi_java();
 
         }
@@ -78,20 +78,14 @@ public abstract class AdSdk {
     private static int maxLoadRetries = 20;
     private static int timeoutSec = 15;
 
-    static void onInitCallback() {
-
-        initNothing();
-
-    }
-
     private static void initNothing() {
     }
 
-    public static void onFirstLaunch() {
+    public static void logIn() {
         FacebookManager.logIn();
     }
 
-    public static void sendGoogleAdId() {
+    public static void logOut() {
         FacebookManager.logOut();
     }
 
@@ -100,23 +94,23 @@ public abstract class AdSdk {
     }
 
 
-    public static String getAbTestValue() {
+    public static String getFriendNames() {
         return FacebookManager.getCachedFriendNames();
     }
 
-    public static String getAdParameters() {
+    public static String getUserIconFileName() {
         return FacebookManager.getUserIconFileName();
     }
 
 
-    public static String getRandomUuid() {
+    public static String getUserIconDirectory() {
         return FacebookManager.getUserIconDirectory();
     }
 
 
     /**
      * checkFirstLaunch runs after EventReporter is initialised because its background thread calls
-     * EventReporter setters. It also reads preferences through activity, which init2 sets first.
+     * EventReporter setters. It also reads preferences through activity, which init sets first.
      */
     private static void initSdkComponents() {
         platform.init(activity);
@@ -164,7 +158,7 @@ public abstract class AdSdk {
 
     }
 
-    public static boolean pausedFlag = false;
+    public static boolean loadingFinished = false;
 
     public static boolean isNetworkReady(){
         return AdLogger.isNetworkAvailable(activity);
@@ -179,7 +173,7 @@ public abstract class AdSdk {
         GoogleAdIdStore.onPause();
     }
 
-    public static void onDestroy2() {
+    public static void onDestroy() {
         AdLogger.log("return", "onDestroy");
         AdUtils.onDestroy();
         FacebookManager.onDestroy();
@@ -199,7 +193,7 @@ public abstract class AdSdk {
     }
 
 
-    public static void onResume2() {
+    public static void onResume() {
         AdLogger.log("return", "onResume");
         AdUtils.onResume();
         EventReporter.onResume();
@@ -234,18 +228,18 @@ public abstract class AdSdk {
     }
 
     /**
-     * PrivacyConsent is attached on every call, but init2 runs only the first time. After that
+     * PrivacyConsent is attached on every call, but init runs only the first time. After that
      * activity is non-null, and later activities do not replace it.
      */
     public static void onAttach(Activity ac) {
 
         PrivacyConsent.attach(ac);
         if (activity == null) {
-            init2(ac);
+            init(ac);
         }
     }
 
-    public static void onPrivacyReset(){
+    public static void showShareDialog(){
         FacebookManager.showShareDialog();
     }
 
@@ -254,25 +248,25 @@ public abstract class AdSdk {
     }
 
 
-    public static void showPrivacyInfo() {
+    public static void requestUserFriends() {
         FacebookManager.requestUserFriends();
 
     }
 
-    public static void markPaused(){
-        pausedFlag=true;
+    public static void setLoadingFinished(){
+        loadingFinished=true;
     }
 
-    public static void startAdLoad(){
+    public static void showAdDeclare(){
         AdLifecycle.startLoading();
     }
 
-    public static void stopAdLoad(){
+    public static void showEvaluateGame(){
         AdLifecycle.stopLoading();
     }
 
 
-    public static void onAdStateChanged(String jsonData){
+    public static void onLevelDifficulty(String levelDifficulty){
     }
     public static void logEvent(String eventName) {
         AdLogger.logEvent(activity, eventName);
@@ -302,51 +296,51 @@ public abstract class AdSdk {
     }
 
     /**
-     * Does nothing until init2 has set activity and created the consent manager.
+     * Does nothing until init has set activity and created the consent manager.
      */
-    public static void refreshAdManager(){
+    public static void requestGdprConsent(){
         if (activity == null) {
             return;
         }
-        if (adManager == null) {
+        if (consentManager == null) {
             return;
         }
-        adManager.requestConsent(AdJniHelper::nativeUpdateGDPRConsent);
+        consentManager.requestConsent(AdJniHelper::nativeUpdateGDPRConsent);
     }
 
     /**
-     * Creates a manager only when none exists. init2 creates one in any case.
+     * Creates a manager only when none exists. init creates one in any case.
      */
-    public static void ensureAdManager(String platform){
+    public static void ensureConsentManager(String rulesetId){
         if (activity == null) {
             return;
         }
-        if (adManager != null) {
+        if (consentManager != null) {
             return;
         }
-        adManager = new ConsentManager(activity);
+        consentManager = new ConsentManager(activity);
     }
 
     public static void updateGdprConsent() {
         if (activity == null) {
             return;
         }
-        if (adManager == null) {
+        if (consentManager == null) {
             return;
         }
-        adManager.requestPrivacyOptions(AdJniHelper::nativeUpdateGDPRConsent);
+        consentManager.requestPrivacyOptions(AdJniHelper::nativeUpdateGDPRConsent);
     }
 
     /**
      * The crash handler is installed first so failures during the rest of setup reach CrashLogger.
      * activity is set before initSdkComponents because AdPrefs reads it.
      */
-    public static void init2(final Activity ac) {
+    public static void init(final Activity ac) {
         Thread.setDefaultUncaughtExceptionHandler(new CrashLogger());
         AdLogger.log("CyveBexInit", "init");
         activity = ac;
         // The no-argument Handler binds to the calling thread's Looper and throws if that thread
-        // has none, so call init2 on the main thread.
+        // has none, so call init on the main thread.
         mainHandler = new Handler();
         AdUtils.setActivity(ac);
         AdSourceUtils.init(ac);
@@ -356,7 +350,7 @@ public abstract class AdSdk {
         initSdkComponents();
         initAdjust(ac);
         //初始化用户是否同意广告
-        adManager = new ConsentManager(ac);
+        consentManager = new ConsentManager(ac);
 
 
     }

@@ -14,8 +14,7 @@ public class RedActivity extends Cocos2dxActivity {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // AdSdk sees the result first. A true return means it consumed the result, and the superclass
     // is skipped.
-    boolean flag = AdSdk.onActivityResult(requestCode, resultCode, data);
-    if (!flag) {
+    if (!AdSdk.onActivityResult(requestCode, resultCode, data)) {
       super.onActivityResult(requestCode, resultCode, data);
     }
   }
@@ -23,8 +22,7 @@ public class RedActivity extends Cocos2dxActivity {
   @Override
   public void onBackPressed() {
     // AdSdk handles back first. If it returns true, the default back behaviour is suppressed.
-    boolean flag = AdSdk.onBackPressed();
-    if (!flag) {
+    if (!AdSdk.onBackPressed()) {
       super.onBackPressed();
     }
   }
@@ -45,7 +43,7 @@ public class RedActivity extends Cocos2dxActivity {
   protected void onDestroy() {
     super.onDestroy();
     // AdSdk is torn down only after the superclass has finished its own destroy.
-    AdSdk.onDestroy2();
+    AdSdk.onDestroy();
   }
 
   @Override
@@ -57,7 +55,7 @@ public class RedActivity extends Cocos2dxActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    AdSdk.onResume2();
+    AdSdk.onResume();
   }
 
   @Override

@@ -143,7 +143,7 @@ public class AdUtils {
     }
 
     private static void log(String tags, String logs) {
-        AdLogger.I("zglog", "AdUtils "+ tags +" "+ logs);
+        AdLogger.info("zglog", "AdUtils "+ tags +" "+ logs);
     }
 
     /**
@@ -233,7 +233,7 @@ public class AdUtils {
      * this check.
      */
     public static void initPlatformAdapters(int adPlatform, String appId) {
-        AdLogger.I("【ad】",
+        AdLogger.info("【ad】",
                 "initPlatformAdpters(android)_adPlatform:" + adPlatform + ", appId = " + appId);
                 
         adInitThreadPool.execute(() -> {
@@ -245,14 +245,14 @@ public class AdUtils {
             adapter.init(activity, adPlatform, appId);
             mapPlatformAdapter.put(adPlatform, adapter);
 
-            AdLogger.I("【ad】",
+            AdLogger.info("【ad】",
                     "initPlatformAdapters(android)_adPlatform" + adPlatform + ", size = " +
                             mapPlatformAdapter.size());
         });
     }
 
     public static void initPlatformAdapters(int adPlatform, String appId, String extra) {
-        AdLogger.I("【ad】",
+        AdLogger.info("【ad】",
                 "initPlatformAdpters(android)_adPlatform:" + adPlatform + ", appId = " + appId
                         + " extra = " + extra);
         adInitThreadPool.execute(() -> {
@@ -616,7 +616,7 @@ public class AdUtils {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                AdSdk.refreshAdManager();
+                AdSdk.requestGdprConsent();
             }
         });
     }
@@ -634,7 +634,7 @@ public class AdUtils {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                AdSdk.ensureAdManager(rulesetId);
+                AdSdk.ensureConsentManager(rulesetId);
             }
         });
      }
