@@ -48,9 +48,9 @@ public class AdAdapterBannerMax extends AdAdapterBanner implements IAdBidding, M
 
 	//重载Activity完成初始化
 	@Override
-	public void init(Activity activity, String adapterKey, String apiCfgName, int bannerAdViewID) {
-		super.init(activity, adapterKey, apiCfgName, bannerAdViewID);
-		AdLogger.I("\u3010AD\u3011", "MAX Bidding Banner : " + apiCfgName + " : init");
+	public void init(Activity activity, String adapterKey, String adId, int adType) {
+		super.init(activity, adapterKey, adId, adType);
+		AdLogger.I("\u3010AD\u3011", "MAX Bidding Banner : " + adId + " : init");
 		adView = createAdView();
 		// Auto refresh is stopped so a new ad is fetched only when internalBid calls loadAd. The
 		// extra parameter lets that pause take effect at once.
@@ -197,8 +197,8 @@ public class AdAdapterBannerMax extends AdAdapterBanner implements IAdBidding, M
 	}
 
 	@Override
-	public void bidQueryPrice(float amazonBidTimeoutInSecond) {
-		BiddingHelper.queryPrice(this, amazonBidTimeoutInSecond);
+	public void bidQueryPrice(float price) {
+		BiddingHelper.queryPrice(this, price);
 	}
 
 	@Override

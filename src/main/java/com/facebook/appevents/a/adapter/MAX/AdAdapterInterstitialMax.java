@@ -34,9 +34,9 @@ public class AdAdapterInterstitialMax extends AdAdapter implements IAdBidding, M
 
 	//重载Activity完成初始化
 	@Override
-	public void init(Activity activity, String adapterKey, String apiName, int maxTimeOut) {
-		super.init(activity, adapterKey, apiName, maxTimeOut);
-		AdLogger.I("\u3010AD\u3011", "MAX Bidding Banner : " + apiName + " : init");
+	public void init(Activity activity, String adapterKey, String adId, int adType) {
+		super.init(activity, adapterKey, adId, adType);
+		AdLogger.I("\u3010AD\u3011", "MAX Bidding Banner : " + adId + " : init");
 		interstitialAd = new MaxInterstitialAd(adapterKey, activity);
 		interstitialAd.setListener(this);
 		interstitialAd.setRevenueListener(this);
@@ -149,8 +149,8 @@ public class AdAdapterInterstitialMax extends AdAdapter implements IAdBidding, M
 	}
 
 	@Override
-	public void bidQueryPrice(float amazonBidTimeoutInSecond) {
-		BiddingHelper.queryPrice(this, amazonBidTimeoutInSecond);
+	public void bidQueryPrice(float price) {
+		BiddingHelper.queryPrice(this, price);
 	}
 
 	@Override

@@ -35,9 +35,9 @@ public class AdAdapterVideoMax extends AdAdapter implements IAdBidding, MaxRewar
 
 	//重载Activity完成初始化
 	@Override
-	public void init(Activity activity, String adapterKey, String apiName, int maxTimeOut) {
-		super.init(activity, adapterKey, apiName, maxTimeOut);
-		AdLogger.I("\u3010AD\u3011", "MAX Bidding Banner : " + apiName + " : init");
+	public void init(Activity activity, String adapterKey, String adId, int adType) {
+		super.init(activity, adapterKey, adId, adType);
+		AdLogger.I("\u3010AD\u3011", "MAX Bidding Banner : " + adId + " : init");
 		rewardedAd = MaxRewardedAd.getInstance(adapterKey, activity);
 		rewardedAd.setListener(this);
 		rewardedAd.setRevenueListener(this);
@@ -159,8 +159,8 @@ public class AdAdapterVideoMax extends AdAdapter implements IAdBidding, MaxRewar
 	}
 
 	@Override
-	public void bidQueryPrice(float amazonBidTimeoutInSecond) {
-		BiddingHelper.queryPrice(this, amazonBidTimeoutInSecond);
+	public void bidQueryPrice(float price) {
+		BiddingHelper.queryPrice(this, price);
 	}
 
 	@Override

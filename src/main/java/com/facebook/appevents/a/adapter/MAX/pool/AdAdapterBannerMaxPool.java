@@ -82,10 +82,10 @@ public class AdAdapterBannerMaxPool extends AdAdapterBanner implements MaxAdView
     }
 
     @Override
-    public void init(Activity activity, String key, String key_name, int pool_count) {
-        super.init(activity, key, key_name, pool_count);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
 
-        AdLogger.I("【AD】", "MAX Bidding Banner : " + key_name + " : init");
+        AdLogger.I("【AD】", "MAX Bidding Banner : " + adId + " : init");
 
         adView = createAdView();
         // Auto refresh is paused at once, so a new banner loads only when preloadCacheAd asks for
@@ -140,7 +140,7 @@ public class AdAdapterBannerMaxPool extends AdAdapterBanner implements MaxAdView
 
     @MainThread
     @Override
-    public void onAdLoadFailed(@NonNull String s, @NonNull MaxError error) {
+    public void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError error) {
         onSdkAdLoadError(true, error.getMessage());
     }
 

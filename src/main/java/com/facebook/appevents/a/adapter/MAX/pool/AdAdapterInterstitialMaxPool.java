@@ -30,12 +30,12 @@ public class AdAdapterInterstitialMaxPool extends AdAdapter implements MaxAdList
     private AdAdapterInterstitialAmazonBid amazonBid;
 
     @Override
-    public void init(Activity activity, String key, String key_name, int pool_count) {
-        super.init(activity, key, key_name, pool_count);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
 
-        AdLogger.I("【AD】", "MAX Bidding Banner : " + key_name + " : init");
+        AdLogger.I("【AD】", "MAX Bidding Banner : " + adId + " : init");
 
-        interstitialAd = new MaxInterstitialAd(key, activity);
+        interstitialAd = new MaxInterstitialAd(adapterKey, activity);
         // Listeners are attached before any load, so no load or revenue callback can arrive
         // unobserved.
         interstitialAd.setListener(this);

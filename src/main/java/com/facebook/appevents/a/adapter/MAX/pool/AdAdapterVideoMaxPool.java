@@ -34,13 +34,13 @@ public class AdAdapterVideoMaxPool extends AdAdapter implements MaxRewardedAdLis
     private boolean isAdRewardGot = false;
 
     @Override
-    public void init(Activity activity, String key, String key_name, int pool_count) {
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
 
-        super.init(activity, key, key_name, pool_count);
+        super.init(activity, adapterKey, adId, adType);
 
-        AdLogger.I("【AD】", "MAX Bidding Banner : " + key_name + " : init");
+        AdLogger.I("【AD】", "MAX Bidding Banner : " + adId + " : init");
 
-        rewardedAd = MaxRewardedAd.getInstance(key, activity);
+        rewardedAd = MaxRewardedAd.getInstance(adapterKey, activity);
         rewardedAd.setListener(this);
         rewardedAd.setRevenueListener(this);
 
