@@ -166,12 +166,6 @@ public class AdAdapterBannerMax extends AdAdapterBanner implements IAdBidding, M
 
 	}
 
-	//对Bid报价进行重试
-	static void retryInternalBid(final AdAdapterBannerMax adapter, final int retry) {
-		// Static entry point so the retry task can reach the private internalBid.
-		adapter.internalBid(retry);
-	}
-
 	//SDK未初始化时每3秒重试，最多3次
 	private void internalBid(final int retry) {
 		// With retry 0 to 2, another check is scheduled 3 seconds later. At 3 the price error is
@@ -186,7 +180,8 @@ public class AdAdapterBannerMax extends AdAdapterBanner implements IAdBidding, M
 					public void run() {
 						// The timer ends with its one task, so no thread is left behind.
 						timer.cancel();
-						retryInternalBid(AdAdapterBannerMax.this, retry + 1);
+						//对Bid报价进行重试
+						AdAdapterBannerMax.this.internalBid(retry + 1);
 					}
 				};
 				timer.schedule(task, 3000L);
