@@ -124,7 +124,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
             AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
             interstitialAd = null;
             // error code 3: no fill
-            AdAdapterInterstitialAdmob.this.onSdkAdLoadError(loadAdError.getCode() == 3,
+            AdAdapterInterstitialAdmob.this.onSdkAdLoadError(loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL,
                 "【" + loadAdError.getCode() + "】" + loadAdError.getMessage());
           }
         });
@@ -155,7 +155,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
             AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
             interstitialAd = null;
             // error code 3: no fill
-            AdAdapterInterstitialAdmob.this.onSdkAdLoadError(loadAdError.getCode() == 3,
+            AdAdapterInterstitialAdmob.this.onSdkAdLoadError(loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL,
                 "【" + loadAdError.getCode() + "】" + loadAdError.getMessage());
           }
         });

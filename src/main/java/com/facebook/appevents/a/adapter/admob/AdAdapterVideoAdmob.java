@@ -55,7 +55,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
             AdLogger.I("【AD】", "AdMob Video : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
             AdAdapterVideoAdmob.this.rewardedVideoAd = null;
             // error code 3: no fill
-            AdAdapterVideoAdmob.this.onSdkAdLoadError(loadAdError.getCode() == 3,
+            AdAdapterVideoAdmob.this.onSdkAdLoadError(loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL,
                 "【" + loadAdError.getCode() + "】" + loadAdError.getMessage());
           }
         });
@@ -176,7 +176,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
             AdLogger.I("【AD】", "AdMob Video : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
             AdAdapterVideoAdmob.this.rewardedVideoAd = null;
             // error code 3: no fill
-            AdAdapterVideoAdmob.this.onSdkAdLoadError(loadAdError.getCode() == 3,
+            AdAdapterVideoAdmob.this.onSdkAdLoadError(loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL,
                 "【" + loadAdError.getCode() + "】" + loadAdError.getMessage());
           }
         });
