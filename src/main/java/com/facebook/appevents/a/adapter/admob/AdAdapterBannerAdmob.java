@@ -108,8 +108,8 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
     }
 
     @Override
-    public void init(Activity activity, String adapterKey, String adId, int position) {
-        super.init(activity, adapterKey, adId, position);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         AdLogger.info("【AD】", "AdMob Banner : " + adId + " : init");
         adView = createAdView();
         // The view is hidden right after creation; it becomes visible only through showCurrentAd.
