@@ -34,8 +34,8 @@ public class AdAdapterBannerAdmobBid extends AdAdapterBanner implements IAdBiddi
     boolean isHangUp = false;
 
     @Override
-    public void init(Activity activity, String cfgAdType, String adId, int index) {
-        super.init(activity, cfgAdType, adId, index);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         AdLogger.I("\u3010AD\u3011", "AdMob Bidding Banner : " + adId + " : init");
         adView = createAdView();
         hideBanner();

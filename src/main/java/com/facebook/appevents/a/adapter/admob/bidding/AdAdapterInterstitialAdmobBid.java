@@ -61,8 +61,8 @@ public class AdAdapterInterstitialAdmobBid extends AdAdapter implements IAdBiddi
     }
 
     @Override
-    public void init(Activity activity, String cfgAdType, String adId, int index) {
-        super.init(activity, cfgAdType, adId, index);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override

@@ -60,8 +60,8 @@ public class AdAdapterVideoAdmobBid extends AdAdapter implements IAdBidding {
     }
 
     @Override
-    public void init(Activity activity, String cfgAdType, String adId, int index) {
-        super.init(activity, cfgAdType, adId, index);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override
