@@ -18,7 +18,7 @@ public class GBidRequestIdentifierGenerator {
     public static String generateIdentifier(AdShowType adType, boolean cacheCurrent) {
         // Concatenation of a uuid, the current millis, the type name and 4 random characters, with
         // no separators.
-        String str =
+        String identifier =
                 AdPrefs.getRandomUuid()
                         +
                         System.currentTimeMillis()
@@ -29,14 +29,14 @@ public class GBidRequestIdentifierGenerator {
         // Only BANNER, INTERSTITIAL and VIDEO are cached. Other types are returned but not stored.
         if (cacheCurrent) {
             if (adType == AdShowType.BANNER) {
-                bannerIdentifier = str;
+                bannerIdentifier = identifier;
             } else if (adType == AdShowType.INTERSTITIAL) {
-                interIdentifier = str;
+                interIdentifier = identifier;
             } else if (adType == AdShowType.VIDEO) {
-                videoIdentifier = str;
+                videoIdentifier = identifier;
             }
         }
-        return str;
+        return identifier;
     }
 
     // Returns the cached identifier for the type and clears it.
