@@ -21,22 +21,22 @@ public class AdAdapterAmazonBid extends AdPlatformAdapter {
      * adapter of the wrong class only logs or returns, and no query callback is made.
      */
     @Override
-    public void generateRequestTiming(String str, int i) {
+    public void generateRequestTiming(String adapterKey, int type) {
         if (AdRegistration.isInitialized()) {
-            AdAdapter adAdapter = this.mapAdapter.get(str);
+            AdAdapter adAdapter = this.mapAdapter.get(adapterKey);
             if (adAdapter != null) {
-                AdShowType byInteger = AdShowType.getByInteger(i);
-                if (byInteger != AdShowType.Unknown) {
-                    if (byInteger == AdShowType.BANNER) {
+                AdShowType showType = AdShowType.getByInteger(type);
+                if (showType != AdShowType.Unknown) {
+                    if (showType == AdShowType.BANNER) {
                         if (!(adAdapter instanceof AdAdapterBannerAmazonBid)) {
-                            AdLogger.error("Amazon", "Adapter not instanceof Amazon " + byInteger.getName());
+                            AdLogger.error("Amazon", "Adapter not instanceof Amazon " + showType.getName());
                         } else {
                             ((AdAdapterBannerAmazonBid) adAdapter).bidQueryPriceWithPlatformAdapter(this);
                             return;
                         }
-                    } else if (byInteger == AdShowType.INTERSTITIAL) {
+                    } else if (showType == AdShowType.INTERSTITIAL) {
                         if (!(adAdapter instanceof AdAdapterInterstitialAmazonBid)) {
-                            AdLogger.error("Amazon", "Adapter not instanceof Amazon " + byInteger.getName());
+                            AdLogger.error("Amazon", "Adapter not instanceof Amazon " + showType.getName());
                         } else {
                             ((AdAdapterInterstitialAmazonBid) adAdapter).bidQueryPriceWithPlatformAdapter(this);
                             return;
@@ -54,10 +54,10 @@ public class AdAdapterAmazonBid extends AdPlatformAdapter {
      * exception is logged rather than thrown.
      */
     @Override
-    public void init(Activity activity, int i, String str) {
-        super.init(activity, i, str);
+    public void init(Activity activity, int adPlatform, String idList) {
+        super.init(activity, adPlatform, idList);
         try {
-            AdRegistration.getInstance(str, activity);
+            AdRegistration.getInstance(idList, activity);
             AdRegistration.useGeoLocation(true);
             //set the supported mraid versions
             AdRegistration.setMRAIDSupportedVersions(new String[]{"1.0", "2.0", "3.0"});
