@@ -66,18 +66,6 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
         this.adViewBgLayout.addView(this.curAdView, -1);
     }
 
-    static boolean isHangUp(AdAdapterBannerAmazonBid adAdapterBannerAmazonBid) {
-        return adAdapterBannerAmazonBid.isHangUp;
-    }
-
-    static void setAdResponse(AdAdapterBannerAmazonBid adAdapterBannerAmazonBid, DTBAdResponse dTBAdResponse) {
-        adAdapterBannerAmazonBid.AdResponse = dTBAdResponse;
-    }
-
-    static void releaseAd(AdAdapterBannerAmazonBid adAdapterBannerAmazonBid) {
-        adAdapterBannerAmazonBid.freeAd();
-    }
-
     /**
      * Destroys only the loading (old) view and leaves the displayed one alone.
      */
@@ -87,10 +75,6 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
             webView.destroy();
             this.oldAdView = null;
         }
-    }
-
-    static void logMessage(AdAdapterBannerAmazonBid adAdapterBannerAmazonBid, String str) {
-        adAdapterBannerAmazonBid.log(str);
     }
 
     private void log(String str) {
@@ -130,8 +114,8 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
                     maxAdView.loadAd();
                     return;
                 }
-                AdAdapterBannerAmazonBid.setAdResponse(AdAdapterBannerAmazonBid.this, null);
-                AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "fail to load Amazon bid : " + adError.getMessage() + " Code: " + adError.getCode());
+                AdAdapterBannerAmazonBid.this.AdResponse = null;
+                AdAdapterBannerAmazonBid.this.log("fail to load Amazon bid : " + adError.getMessage() + " Code: " + adError.getCode());
                 adPlatformAdapter.onGotQueryInfoFailed(AdAdapterBannerAmazonBid.this.adapterKey);
             }
 
@@ -148,8 +132,8 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
                 }
                 // The price point is the SDK's encoded string and is passed on unchanged.
                 String pricePoint = SDKUtilities.getPricePoint(dTBAdResponse);
-                AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "query price finished" + " with encoding price : " + pricePoint);
-                AdAdapterBannerAmazonBid.setAdResponse(AdAdapterBannerAmazonBid.this, dTBAdResponse);
+                AdAdapterBannerAmazonBid.this.log("query price finished" + " with encoding price : " + pricePoint);
+                AdAdapterBannerAmazonBid.this.AdResponse = dTBAdResponse;
                 adPlatformAdapter.onGotQueryInfo(AdAdapterBannerAmazonBid.this.adapterKey, pricePoint);
             }
         });
@@ -255,14 +239,14 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
 
             @Override
             public void onAdClicked(View view) {
-                AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "clicked");
+                AdAdapterBannerAmazonBid.this.log("clicked");
                 AdAdapterBannerAmazonBid.this.onSdkAdClicked();
                 AdAdapterBannerAmazonBid.this.onPauseGameByAd();
             }
 
             @Override
             public void onAdClosed(View view) {
-                AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "close");
+                AdAdapterBannerAmazonBid.this.log("close");
                 AdAdapterBannerAmazonBid.this.onSdkAdClosed();
             }
 
@@ -275,36 +259,36 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
             // gets swapped in.
             @Override
             public void onAdFailed(View view) {
-                if (!AdAdapterBannerAmazonBid.isHangUp(AdAdapterBannerAmazonBid.this)) {
-                    AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "load ad failed");
+                if (!AdAdapterBannerAmazonBid.this.isHangUp) {
+                    AdAdapterBannerAmazonBid.this.log("load ad failed");
                     AdAdapterBannerAmazonBid.this.onSdkAdLoadError(false, "load fail");
-                    AdAdapterBannerAmazonBid.releaseAd(AdAdapterBannerAmazonBid.this);
+                    AdAdapterBannerAmazonBid.this.freeAd();
                 }
             }
 
             @Override
             public void onAdLeftApplication(View view) {
-                AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "leave app");
+                AdAdapterBannerAmazonBid.this.log("leave app");
                 AdAdapterBannerAmazonBid.this.onPauseGameByAd();
             }
 
             // Ignored after destructCallback, so a torn-down adapter does not report a load.
             @Override
             public void onAdLoaded(View view) {
-                if (!AdAdapterBannerAmazonBid.isHangUp(AdAdapterBannerAmazonBid.this)) {
-                    AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "loaded");
+                if (!AdAdapterBannerAmazonBid.this.isHangUp) {
+                    AdAdapterBannerAmazonBid.this.log("loaded");
                     AdAdapterBannerAmazonBid.this.onSdkAdLoaded();
                 }
             }
 
             @Override
             public void onAdOpen(View view) {
-                AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "open");
+                AdAdapterBannerAmazonBid.this.log("open");
             }
 
             @Override
             public void onImpressionFired(View view) {
-                AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "onImpressionFired");
+                AdAdapterBannerAmazonBid.this.log("onImpressionFired");
             }
         });
         log("preloading ad.");

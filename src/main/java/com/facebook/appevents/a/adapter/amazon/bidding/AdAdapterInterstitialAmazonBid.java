@@ -45,18 +45,6 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
      */
     private boolean isHangUp = false;
 
-    static boolean isHangUp(AdAdapterInterstitialAmazonBid adAdapterInterstitialAmazonBid) {
-        return adAdapterInterstitialAmazonBid.isHangUp;
-    }
-
-    static void setAdResponse(AdAdapterInterstitialAmazonBid adAdapterInterstitialAmazonBid, DTBAdResponse dTBAdResponse) {
-        adAdapterInterstitialAmazonBid.AdResponse = dTBAdResponse;
-    }
-
-    static void logMessage(AdAdapterInterstitialAmazonBid adAdapterInterstitialAmazonBid, String str) {
-        adAdapterInterstitialAmazonBid.log(str);
-    }
-
     /**
      * Only drops the reference. The previous interstitial object is not destroyed here.
      */
@@ -97,8 +85,8 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
 
             @Override
             public void onFailure(@NonNull AdError adError) {
-                AdAdapterInterstitialAmazonBid.setAdResponse(AdAdapterInterstitialAmazonBid.this, null);
-                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "fail to load Amazon bid : " + adError.getMessage() + " Code: " + adError.getCode());
+                AdAdapterInterstitialAmazonBid.this.AdResponse = null;
+                AdAdapterInterstitialAmazonBid.this.log("fail to load Amazon bid : " + adError.getMessage() + " Code: " + adError.getCode());
                 adPlatformAdapter.onGotQueryInfoFailed(AdAdapterInterstitialAmazonBid.this.adapterKey);
                 if (AdAdapterInterstitialAmazonBid.maxInterstitialAd != null) {
                     AdAdapterInterstitialAmazonBid.maxInterstitialAd.setLocalExtraParameter("amazon_ad_error", adError);
@@ -109,8 +97,8 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
             @Override
             public void onSuccess(@NonNull DTBAdResponse dTBAdResponse) {
                 String pricePoint = SDKUtilities.getPricePoint(dTBAdResponse);
-                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, " query price finished" + " with encoding price : " + pricePoint);
-                AdAdapterInterstitialAmazonBid.setAdResponse(AdAdapterInterstitialAmazonBid.this, dTBAdResponse);
+                AdAdapterInterstitialAmazonBid.this.log(" query price finished" + " with encoding price : " + pricePoint);
+                AdAdapterInterstitialAmazonBid.this.AdResponse = dTBAdResponse;
                 adPlatformAdapter.onGotQueryInfo(AdAdapterInterstitialAmazonBid.this.adapterKey, pricePoint);
                 if (AdAdapterInterstitialAmazonBid.maxInterstitialAd != null) {
                     AdAdapterInterstitialAmazonBid.maxInterstitialAd.setLocalExtraParameter("amazon_bid_price", pricePoint);
@@ -184,14 +172,14 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
 
             @Override
             public void onAdClicked(View view) {
-                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "clicked.");
+                AdAdapterInterstitialAmazonBid.this.log("clicked.");
                 AdAdapterInterstitialAmazonBid.this.onSdkAdClicked();
                 AdAdapterInterstitialAmazonBid.this.onPauseGameByAd();
             }
 
             @Override
             public void onAdClosed(View view) {
-                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "closed.");
+                AdAdapterInterstitialAmazonBid.this.log("closed.");
                 AdAdapterInterstitialAmazonBid.this.onSdkAdClosed();
             }
 
@@ -204,23 +192,23 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
             // will still try to show it.
             @Override
             public void onAdFailed(View view) {
-                if (!AdAdapterInterstitialAmazonBid.isHangUp(AdAdapterInterstitialAmazonBid.this)) {
-                    AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "load Ad Failed.");
+                if (!AdAdapterInterstitialAmazonBid.this.isHangUp) {
+                    AdAdapterInterstitialAmazonBid.this.log("load Ad Failed.");
                     AdAdapterInterstitialAmazonBid.this.onSdkAdLoadError(false, "load fail");
                 }
             }
 
             @Override
             public void onAdLeftApplication(View view) {
-                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "leave app.");
+                AdAdapterInterstitialAmazonBid.this.log("leave app.");
                 AdAdapterInterstitialAmazonBid.this.onPauseGameByAd();
             }
 
             // Ignored after destructCallback, so a torn-down adapter does not report a load.
             @Override
             public void onAdLoaded(View view) {
-                if (!AdAdapterInterstitialAmazonBid.isHangUp(AdAdapterInterstitialAmazonBid.this)) {
-                    AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "loaded.");
+                if (!AdAdapterInterstitialAmazonBid.this.isHangUp) {
+                    AdAdapterInterstitialAmazonBid.this.log("loaded.");
                     AdAdapterInterstitialAmazonBid.this.onSdkAdLoaded();
                 }
             }
@@ -229,12 +217,12 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
             @Override
             public void onAdOpen(View view) {
                 AdAdapterInterstitialAmazonBid.this.onPauseGameByAd();
-                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "showing.");
+                AdAdapterInterstitialAmazonBid.this.log("showing.");
             }
 
             @Override
             public void onImpressionFired(View view) {
-                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "onImpressionFired.");
+                AdAdapterInterstitialAmazonBid.this.log("onImpressionFired.");
             }
 
             @Override
