@@ -77,17 +77,17 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
         }
     }
 
-    private void log(String str) {
-        AdLogger.info("【AD】", "Amazon Banner Bid : " + this.adId + " : " + str);
+    private void log(String message) {
+        AdLogger.info("【AD】", "Amazon Banner Bid : " + this.adId + " : " + message);
     }
 
-    public static void setMaxAd(MaxAdView maxAdView2) {
-        maxAdView = maxAdView2;
+    public static void setMaxAd(MaxAdView adView) {
+        maxAdView = adView;
     }
 
     @Override
-    public void bidQueryPrice(float f) {
-        BiddingHelper.queryPrice(this, f);
+    public void bidQueryPrice(float price) {
+        BiddingHelper.queryPrice(this, price);
     }
 
     /**
@@ -96,13 +96,13 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
      */
     public void bidQueryPriceWithPlatformAdapter(final AdPlatformAdapter adPlatformAdapter) {
         log("query price start");
-        DTBAdNetworkInfo dTBAdNetworkInfo = new DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION);
+        DTBAdNetworkInfo networkInfo = new DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION);
         if (maxAdView != null) {
-            dTBAdNetworkInfo = new DTBAdNetworkInfo(DTBAdNetwork.MAX);
+            networkInfo = new DTBAdNetworkInfo(DTBAdNetwork.MAX);
         }
-        DTBAdRequest dTBAdRequest = new DTBAdRequest(this.activity, dTBAdNetworkInfo);
-        dTBAdRequest.setSizes(new DTBAdSize(320, 50, this.adId));
-        dTBAdRequest.loadAd(new DTBAdCallback() {
+        DTBAdRequest request = new DTBAdRequest(this.activity, networkInfo);
+        request.setSizes(new DTBAdSize(320, 50, this.adId));
+        request.loadAd(new DTBAdCallback() {
 
             @Override
             public void onFailure(@NonNull AdError adError) {
@@ -120,20 +120,20 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
             }
 
             @Override
-            public void onSuccess(@NonNull DTBAdResponse dTBAdResponse) {
+            public void onSuccess(@NonNull DTBAdResponse response) {
                 // With MAX, the response goes to MAX as a local extra and MAX loads. This adapter
                 // keeps no response and reports the query as failed, so it will not load this bid
                 // itself.
                 if (maxAdView != null) {
-                    maxAdView.setLocalExtraParameter("amazon_ad_response", dTBAdResponse);
+                    maxAdView.setLocalExtraParameter("amazon_ad_response", response);
                     adPlatformAdapter.onGotQueryInfoFailed(AdAdapterBannerAmazonBid.this.adapterKey);
                     maxAdView.loadAd();
                     return;
                 }
                 // The price point is the SDK's encoded string and is passed on unchanged.
-                String pricePoint = SDKUtilities.getPricePoint(dTBAdResponse);
+                String pricePoint = SDKUtilities.getPricePoint(response);
                 AdAdapterBannerAmazonBid.this.log("query price finished" + " with encoding price : " + pricePoint);
-                AdAdapterBannerAmazonBid.this.AdResponse = dTBAdResponse;
+                AdAdapterBannerAmazonBid.this.AdResponse = response;
                 adPlatformAdapter.onGotQueryInfo(AdAdapterBannerAmazonBid.this.adapterKey, pricePoint);
             }
         });
@@ -146,17 +146,17 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
     }
 
     @Override
-    public void init(Activity activity, String str, String str2, int i) {
-        super.init(activity, str, str2, i);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override
-    public void notifyLoss(float f) {
+    public void notifyLoss(float price) {
         log("notify loss.");
     }
 
     @Override
-    public void notifyWin(float f) {
+    public void notifyWin(float price) {
         log("notify win.");
     }
 
@@ -209,9 +209,9 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
     @Override
     protected void swap() {
         log("Swap.");
-        DTBAdView dTBAdView = this.curAdView;
+        DTBAdView shownView = this.curAdView;
         this.curAdView = this.oldAdView;
-        this.oldAdView = dTBAdView;
+        this.oldAdView = shownView;
     }
 
     /**
@@ -227,7 +227,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
      * previous old view is destroyed before a new one is created.
      */
     @Override
-    public void preloadCacheAd(String str) {
+    public void preloadCacheAd(String token) {
         this.isHangUp = false;
         if (this.AdResponse == null) {
             onSdkAdLoadError(false, "no ready price data");

@@ -55,17 +55,17 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
         }
     }
 
-    private void log(String str) {
-        AdLogger.info("【AD】", "Amazon Interstitial Bid : " + this.adId + " : " + str);
+    private void log(String message) {
+        AdLogger.info("【AD】", "Amazon Interstitial Bid : " + this.adId + " : " + message);
     }
 
-    public static void setMaxAd(MaxInterstitialAd maxInterstitialAd2) {
-        maxInterstitialAd = maxInterstitialAd2;
+    public static void setMaxAd(MaxInterstitialAd ad) {
+        maxInterstitialAd = ad;
     }
 
     @Override
-    public void bidQueryPrice(float f) {
-        BiddingHelper.queryPrice(this, f);
+    public void bidQueryPrice(float price) {
+        BiddingHelper.queryPrice(this, price);
     }
 
     /**
@@ -73,15 +73,15 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
      * info.
      */
     public void bidQueryPriceWithPlatformAdapter(final AdPlatformAdapter adPlatformAdapter) {
-        DTBAdNetworkInfo dTBAdNetworkInfo;
+        DTBAdNetworkInfo networkInfo;
         log("Amazon query price start");
         new DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION);
         if (maxInterstitialAd != null) {
-            dTBAdNetworkInfo = new DTBAdNetworkInfo(DTBAdNetwork.MAX);
+            networkInfo = new DTBAdNetworkInfo(DTBAdNetwork.MAX);
         }
-        DTBAdRequest dTBAdRequest = new DTBAdRequest(this.activity, new DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION));
-        dTBAdRequest.setSizes(new DTBAdSize.DTBInterstitialAdSize(this.adId));
-        dTBAdRequest.loadAd(new DTBAdCallback() {
+        DTBAdRequest request = new DTBAdRequest(this.activity, new DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION));
+        request.setSizes(new DTBAdSize.DTBInterstitialAdSize(this.adId));
+        request.loadAd(new DTBAdCallback() {
 
             @Override
             public void onFailure(@NonNull AdError adError) {
@@ -95,10 +95,10 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
             }
 
             @Override
-            public void onSuccess(@NonNull DTBAdResponse dTBAdResponse) {
-                String pricePoint = SDKUtilities.getPricePoint(dTBAdResponse);
+            public void onSuccess(@NonNull DTBAdResponse response) {
+                String pricePoint = SDKUtilities.getPricePoint(response);
                 AdAdapterInterstitialAmazonBid.this.log(" query price finished" + " with encoding price : " + pricePoint);
-                AdAdapterInterstitialAmazonBid.this.AdResponse = dTBAdResponse;
+                AdAdapterInterstitialAmazonBid.this.AdResponse = response;
                 adPlatformAdapter.onGotQueryInfo(AdAdapterInterstitialAmazonBid.this.adapterKey, pricePoint);
                 if (AdAdapterInterstitialAmazonBid.maxInterstitialAd != null) {
                     AdAdapterInterstitialAmazonBid.maxInterstitialAd.setLocalExtraParameter("amazon_bid_price", pricePoint);
@@ -115,17 +115,17 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
     }
 
     @Override
-    public void init(Activity activity, String str, String str2, int i) {
-        super.init(activity, str, str2, i);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override
-    public void notifyLoss(float f) {
+    public void notifyLoss(float price) {
         log("notify loss.");
     }
 
     @Override
-    public void notifyWin(float f) {
+    public void notifyWin(float price) {
         log("notify win.");
     }
 
@@ -159,7 +159,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
      * earlier interstitial reference is dropped before a new one is built.
      */
     @Override
-    public void preload(String str) {
+    public void preload(String token) {
         this.isHangUp = false;
         if (this.AdResponse == null) {
             log("preloading ad error, no ready price data.");
