@@ -2,7 +2,6 @@ package com.facebook.appevents.a.adapter.amazon.bidding;
 
 import android.app.Activity;
 import android.view.View;
-import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
@@ -70,9 +69,8 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
      * Destroys only the loading (old) view and leaves the displayed one alone.
      */
     private void freeAd() {
-        WebView webView = this.oldAdView;
-        if (webView != null) {
-            webView.destroy();
+        if (this.oldAdView != null) {
+            this.oldAdView.destroy();
             this.oldAdView = null;
         }
     }
@@ -163,14 +161,12 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
     @Override
     public void onDestroy() {
         log("Destroy.");
-        WebView webView = this.curAdView;
-        if (webView != null) {
-            webView.destroy();
+        if (this.curAdView != null) {
+            this.curAdView.destroy();
             this.curAdView = null;
         }
-        WebView webView2 = this.oldAdView;
-        if (webView2 != null) {
-            webView2.destroy();
+        if (this.oldAdView != null) {
+            this.oldAdView.destroy();
             this.oldAdView = null;
         }
         super.onDestroy();

@@ -49,8 +49,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
      * Only drops the reference. The previous interstitial object is not destroyed here.
      */
     private void freeAd() {
-        DTBAdInterstitial dTBAdInterstitial = this.interstitial;
-        if (dTBAdInterstitial != null) {
+        if (this.interstitial != null) {
             this.interstitial = null;
         }
     }
