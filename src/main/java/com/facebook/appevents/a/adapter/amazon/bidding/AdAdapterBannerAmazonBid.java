@@ -178,7 +178,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
 
     @Override
     public void showBanner() {
-        this.adLayout.setVisibility(0);
+        this.adLayout.setVisibility(View.VISIBLE);
         log("Show.");
     }
 
@@ -194,7 +194,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
         }
         log("show.");
         addView();
-        this.adLayout.setVisibility(0);
+        this.adLayout.setVisibility(View.VISIBLE);
         onSdkAdShowing();
     }
 
