@@ -10,10 +10,10 @@ import f4.g_2;
 public class AdAdapterApplovin extends AdPlatformAdapter {
 
     @Override
-    public void init(Activity activity, int int_adPlatform, String idList) {
-        super.init(activity, int_adPlatform, idList);
+    public void init(Activity activity, int adPlatform, String idList) {
+        super.init(activity, adPlatform, idList);
         // Only logs the arguments after the base init; no AppLovin SDK setup happens here.
-        g_2.F("【AD】AdAdapterApplovin", "int_adPlatform:" + int_adPlatform + ", idList:" + idList);
+        g_2.F("【AD】AdAdapterApplovin", "int_adPlatform:" + adPlatform + ", idList:" + idList);
     }
 
     /**

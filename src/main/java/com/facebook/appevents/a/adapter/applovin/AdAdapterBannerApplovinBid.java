@@ -15,8 +15,8 @@ public class AdAdapterBannerApplovinBid extends AdAdapterBanner implements IAdBi
     }
 
     @Override
-    public void init(Activity activity, String moduleCfg, String idList, int moduleId) {
-        super.init(activity, moduleCfg, idList, moduleId);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override
@@ -40,12 +40,12 @@ public class AdAdapterBannerApplovinBid extends AdAdapterBanner implements IAdBi
     }
 
     @Override
-    public void notifyWin(float float_salePrice) {
+    public void notifyWin(float price) {
         log("Win.");
     }
 
     @Override
-    public void notifyLoss(float float_winnerPrice) {
+    public void notifyLoss(float price) {
         log("Lost.");
     }
 

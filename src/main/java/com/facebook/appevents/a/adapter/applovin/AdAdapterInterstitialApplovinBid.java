@@ -23,7 +23,7 @@ public class AdAdapterInterstitialApplovinBid extends AdAdapter implements IAdBi
     //#endregion
 
     @Override
-    public void init(Activity activity, String moduleCfg, String idList, int moduleId) {
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
 
     }
 
@@ -35,12 +35,12 @@ public class AdAdapterInterstitialApplovinBid extends AdAdapter implements IAdBi
     }
 
     @Override
-    public void notifyWin(float float_salePrice) {
+    public void notifyWin(float price) {
         log("Win.");
     }
 
     @Override
-    public void notifyLoss(float float_winnerPrice) {
+    public void notifyLoss(float price) {
         log("Lost.");
     }
 

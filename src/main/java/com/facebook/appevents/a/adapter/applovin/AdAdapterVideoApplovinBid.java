@@ -15,7 +15,7 @@ public class AdAdapterVideoApplovinBid extends AdAdapter implements IAdBidding {
     }
 
     @Override
-    public void init(Activity activity, String moduleCfg, String idList, int moduleId) {
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
 
     }
 
@@ -34,12 +34,12 @@ public class AdAdapterVideoApplovinBid extends AdAdapter implements IAdBidding {
     }
 
     @Override
-    public void notifyWin(float float_salePrice) {
+    public void notifyWin(float price) {
         log("Win.");
     }
 
     @Override
-    public void notifyLoss(float float_winnerPrice) {
+    public void notifyLoss(float price) {
         log("Lost.");
     }
 
