@@ -48,9 +48,9 @@ public class AdAdapterBannerMax extends AdAdapterBanner implements IAdBidding, M
 
 	//重载Activity完成初始化
 	@Override
-	public void init(Activity activity, String adapterKey, String apiCfgName, int bannerAdViewID) {
-		super.init(activity, adapterKey, apiCfgName, bannerAdViewID);
-		AdLogger.info("\u3010AD\u3011", "MAX Bidding Banner : " + apiCfgName + " : init");
+	public void init(Activity activity, String adapterKey, String adId, int adType) {
+		super.init(activity, adapterKey, adId, adType);
+		AdLogger.info("\u3010AD\u3011", "MAX Bidding Banner : " + adId + " : init");
 		adView = createAdView();
 		// Auto refresh is stopped so a new ad is fetched only when internalBid calls loadAd. The
 		// extra parameter lets that pause take effect at once.
@@ -166,12 +166,6 @@ public class AdAdapterBannerMax extends AdAdapterBanner implements IAdBidding, M
 
 	}
 
-	//对Bid报价进行重试
-	static void retryInternalBid(final AdAdapterBannerMax adapter, final int retry) {
-		// Static entry point so the retry task can reach the private internalBid.
-		adapter.internalBid(retry);
-	}
-
 	//SDK未初始化时每3秒重试，最多3次
 	private void internalBid(final int retry) {
 		// With retry 0 to 2, another check is scheduled 3 seconds later. At 3 the price error is
@@ -186,7 +180,8 @@ public class AdAdapterBannerMax extends AdAdapterBanner implements IAdBidding, M
 					public void run() {
 						// The timer ends with its one task, so no thread is left behind.
 						timer.cancel();
-						retryInternalBid(AdAdapterBannerMax.this, retry + 1);
+						//对Bid报价进行重试
+						AdAdapterBannerMax.this.internalBid(retry + 1);
 					}
 				};
 				timer.schedule(task, 3000L);
@@ -197,8 +192,8 @@ public class AdAdapterBannerMax extends AdAdapterBanner implements IAdBidding, M
 	}
 
 	@Override
-	public void bidQueryPrice(float amazonBidTimeoutInSecond) {
-		BiddingHelper.queryPrice(this, amazonBidTimeoutInSecond);
+	public void bidQueryPrice(float price) {
+		BiddingHelper.queryPrice(this, price);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.facebook.appevents.a.adapter.amazon.bidding;
 
 import android.app.Activity;
 import android.view.View;
-import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
@@ -66,44 +65,27 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
         this.adViewBgLayout.addView(this.curAdView, -1);
     }
 
-    static boolean isHangUp(AdAdapterBannerAmazonBid adAdapterBannerAmazonBid) {
-        return adAdapterBannerAmazonBid.isHangUp;
-    }
-
-    static void setAdResponse(AdAdapterBannerAmazonBid adAdapterBannerAmazonBid, DTBAdResponse dTBAdResponse) {
-        adAdapterBannerAmazonBid.AdResponse = dTBAdResponse;
-    }
-
-    static void releaseAd(AdAdapterBannerAmazonBid adAdapterBannerAmazonBid) {
-        adAdapterBannerAmazonBid.freeAd();
-    }
-
     /**
      * Destroys only the loading (old) view and leaves the displayed one alone.
      */
     private void freeAd() {
-        WebView webView = this.oldAdView;
-        if (webView != null) {
-            webView.destroy();
+        if (this.oldAdView != null) {
+            this.oldAdView.destroy();
             this.oldAdView = null;
         }
     }
 
-    static void logMessage(AdAdapterBannerAmazonBid adAdapterBannerAmazonBid, String str) {
-        adAdapterBannerAmazonBid.log(str);
+    private void log(String message) {
+        AdLogger.info("【AD】", "Amazon Banner Bid : " + this.adId + " : " + message);
     }
 
-    private void log(String str) {
-        AdLogger.info("【AD】", "Amazon Banner Bid : " + this.adId + " : " + str);
-    }
-
-    public static void setMaxAd(MaxAdView maxAdView2) {
-        maxAdView = maxAdView2;
+    public static void setMaxAd(MaxAdView adView) {
+        maxAdView = adView;
     }
 
     @Override
-    public void bidQueryPrice(float f) {
-        BiddingHelper.queryPrice(this, f);
+    public void bidQueryPrice(float price) {
+        BiddingHelper.queryPrice(this, price);
     }
 
     /**
@@ -112,13 +94,13 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
      */
     public void bidQueryPriceWithPlatformAdapter(final AdPlatformAdapter adPlatformAdapter) {
         log("query price start");
-        DTBAdNetworkInfo dTBAdNetworkInfo = new DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION);
+        DTBAdNetworkInfo networkInfo = new DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION);
         if (maxAdView != null) {
-            dTBAdNetworkInfo = new DTBAdNetworkInfo(DTBAdNetwork.MAX);
+            networkInfo = new DTBAdNetworkInfo(DTBAdNetwork.MAX);
         }
-        DTBAdRequest dTBAdRequest = new DTBAdRequest(this.activity, dTBAdNetworkInfo);
-        dTBAdRequest.setSizes(new DTBAdSize(320, 50, this.adId));
-        dTBAdRequest.loadAd(new DTBAdCallback() {
+        DTBAdRequest request = new DTBAdRequest(this.activity, networkInfo);
+        request.setSizes(new DTBAdSize(320, 50, this.adId));
+        request.loadAd(new DTBAdCallback() {
 
             @Override
             public void onFailure(@NonNull AdError adError) {
@@ -130,26 +112,26 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
                     maxAdView.loadAd();
                     return;
                 }
-                AdAdapterBannerAmazonBid.setAdResponse(AdAdapterBannerAmazonBid.this, null);
-                AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "fail to load Amazon bid : " + adError.getMessage() + " Code: " + adError.getCode());
+                AdAdapterBannerAmazonBid.this.AdResponse = null;
+                AdAdapterBannerAmazonBid.this.log("fail to load Amazon bid : " + adError.getMessage() + " Code: " + adError.getCode());
                 adPlatformAdapter.onGotQueryInfoFailed(AdAdapterBannerAmazonBid.this.adapterKey);
             }
 
             @Override
-            public void onSuccess(@NonNull DTBAdResponse dTBAdResponse) {
+            public void onSuccess(@NonNull DTBAdResponse response) {
                 // With MAX, the response goes to MAX as a local extra and MAX loads. This adapter
                 // keeps no response and reports the query as failed, so it will not load this bid
                 // itself.
                 if (maxAdView != null) {
-                    maxAdView.setLocalExtraParameter("amazon_ad_response", dTBAdResponse);
+                    maxAdView.setLocalExtraParameter("amazon_ad_response", response);
                     adPlatformAdapter.onGotQueryInfoFailed(AdAdapterBannerAmazonBid.this.adapterKey);
                     maxAdView.loadAd();
                     return;
                 }
                 // The price point is the SDK's encoded string and is passed on unchanged.
-                String pricePoint = SDKUtilities.getPricePoint(dTBAdResponse);
-                AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "query price finished" + " with encoding price : " + pricePoint);
-                AdAdapterBannerAmazonBid.setAdResponse(AdAdapterBannerAmazonBid.this, dTBAdResponse);
+                String pricePoint = SDKUtilities.getPricePoint(response);
+                AdAdapterBannerAmazonBid.this.log("query price finished" + " with encoding price : " + pricePoint);
+                AdAdapterBannerAmazonBid.this.AdResponse = response;
                 adPlatformAdapter.onGotQueryInfo(AdAdapterBannerAmazonBid.this.adapterKey, pricePoint);
             }
         });
@@ -162,31 +144,29 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
     }
 
     @Override
-    public void init(Activity activity, String str, String str2, int i) {
-        super.init(activity, str, str2, i);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override
-    public void notifyLoss(float f) {
+    public void notifyLoss(float price) {
         log("notify loss.");
     }
 
     @Override
-    public void notifyWin(float f) {
+    public void notifyWin(float price) {
         log("notify win.");
     }
 
     @Override
     public void onDestroy() {
         log("Destroy.");
-        WebView webView = this.curAdView;
-        if (webView != null) {
-            webView.destroy();
+        if (this.curAdView != null) {
+            this.curAdView.destroy();
             this.curAdView = null;
         }
-        WebView webView2 = this.oldAdView;
-        if (webView2 != null) {
-            webView2.destroy();
+        if (this.oldAdView != null) {
+            this.oldAdView.destroy();
             this.oldAdView = null;
         }
         super.onDestroy();
@@ -198,7 +178,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
 
     @Override
     public void showBanner() {
-        this.adLayout.setVisibility(0);
+        this.adLayout.setVisibility(View.VISIBLE);
         log("Show.");
     }
 
@@ -214,7 +194,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
         }
         log("show.");
         addView();
-        this.adLayout.setVisibility(0);
+        this.adLayout.setVisibility(View.VISIBLE);
         onSdkAdShowing();
     }
 
@@ -225,9 +205,9 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
     @Override
     protected void swap() {
         log("Swap.");
-        DTBAdView dTBAdView = this.curAdView;
+        DTBAdView shownView = this.curAdView;
         this.curAdView = this.oldAdView;
-        this.oldAdView = dTBAdView;
+        this.oldAdView = shownView;
     }
 
     /**
@@ -243,7 +223,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
      * previous old view is destroyed before a new one is created.
      */
     @Override
-    public void preloadCacheAd(String str) {
+    public void preloadCacheAd(String token) {
         this.isHangUp = false;
         if (this.AdResponse == null) {
             onSdkAdLoadError(false, "no ready price data");
@@ -255,14 +235,14 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
 
             @Override
             public void onAdClicked(View view) {
-                AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "clicked");
+                AdAdapterBannerAmazonBid.this.log("clicked");
                 AdAdapterBannerAmazonBid.this.onSdkAdClicked();
                 AdAdapterBannerAmazonBid.this.onPauseGameByAd();
             }
 
             @Override
             public void onAdClosed(View view) {
-                AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "close");
+                AdAdapterBannerAmazonBid.this.log("close");
                 AdAdapterBannerAmazonBid.this.onSdkAdClosed();
             }
 
@@ -275,36 +255,36 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
             // gets swapped in.
             @Override
             public void onAdFailed(View view) {
-                if (!AdAdapterBannerAmazonBid.isHangUp(AdAdapterBannerAmazonBid.this)) {
-                    AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "load ad failed");
+                if (!AdAdapterBannerAmazonBid.this.isHangUp) {
+                    AdAdapterBannerAmazonBid.this.log("load ad failed");
                     AdAdapterBannerAmazonBid.this.onSdkAdLoadError(false, "load fail");
-                    AdAdapterBannerAmazonBid.releaseAd(AdAdapterBannerAmazonBid.this);
+                    AdAdapterBannerAmazonBid.this.freeAd();
                 }
             }
 
             @Override
             public void onAdLeftApplication(View view) {
-                AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "leave app");
+                AdAdapterBannerAmazonBid.this.log("leave app");
                 AdAdapterBannerAmazonBid.this.onPauseGameByAd();
             }
 
             // Ignored after destructCallback, so a torn-down adapter does not report a load.
             @Override
             public void onAdLoaded(View view) {
-                if (!AdAdapterBannerAmazonBid.isHangUp(AdAdapterBannerAmazonBid.this)) {
-                    AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "loaded");
+                if (!AdAdapterBannerAmazonBid.this.isHangUp) {
+                    AdAdapterBannerAmazonBid.this.log("loaded");
                     AdAdapterBannerAmazonBid.this.onSdkAdLoaded();
                 }
             }
 
             @Override
             public void onAdOpen(View view) {
-                AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "open");
+                AdAdapterBannerAmazonBid.this.log("open");
             }
 
             @Override
             public void onImpressionFired(View view) {
-                AdAdapterBannerAmazonBid.logMessage(AdAdapterBannerAmazonBid.this, "onImpressionFired");
+                AdAdapterBannerAmazonBid.this.log("onImpressionFired");
             }
         });
         log("preloading ad.");

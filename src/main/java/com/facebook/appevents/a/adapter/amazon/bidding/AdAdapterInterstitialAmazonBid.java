@@ -45,39 +45,26 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
      */
     private boolean isHangUp = false;
 
-    static boolean isHangUp(AdAdapterInterstitialAmazonBid adAdapterInterstitialAmazonBid) {
-        return adAdapterInterstitialAmazonBid.isHangUp;
-    }
-
-    static void setAdResponse(AdAdapterInterstitialAmazonBid adAdapterInterstitialAmazonBid, DTBAdResponse dTBAdResponse) {
-        adAdapterInterstitialAmazonBid.AdResponse = dTBAdResponse;
-    }
-
-    static void logMessage(AdAdapterInterstitialAmazonBid adAdapterInterstitialAmazonBid, String str) {
-        adAdapterInterstitialAmazonBid.log(str);
-    }
-
     /**
      * Only drops the reference. The previous interstitial object is not destroyed here.
      */
     private void freeAd() {
-        DTBAdInterstitial dTBAdInterstitial = this.interstitial;
-        if (dTBAdInterstitial != null) {
+        if (this.interstitial != null) {
             this.interstitial = null;
         }
     }
 
-    private void log(String str) {
-        AdLogger.info("【AD】", "Amazon Interstitial Bid : " + this.adId + " : " + str);
+    private void log(String message) {
+        AdLogger.info("【AD】", "Amazon Interstitial Bid : " + this.adId + " : " + message);
     }
 
-    public static void setMaxAd(MaxInterstitialAd maxInterstitialAd2) {
-        maxInterstitialAd = maxInterstitialAd2;
+    public static void setMaxAd(MaxInterstitialAd ad) {
+        maxInterstitialAd = ad;
     }
 
     @Override
-    public void bidQueryPrice(float f) {
-        BiddingHelper.queryPrice(this, f);
+    public void bidQueryPrice(float price) {
+        BiddingHelper.queryPrice(this, price);
     }
 
     /**
@@ -85,20 +72,20 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
      * info.
      */
     public void bidQueryPriceWithPlatformAdapter(final AdPlatformAdapter adPlatformAdapter) {
-        DTBAdNetworkInfo dTBAdNetworkInfo;
+        DTBAdNetworkInfo networkInfo;
         log("Amazon query price start");
         new DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION);
         if (maxInterstitialAd != null) {
-            dTBAdNetworkInfo = new DTBAdNetworkInfo(DTBAdNetwork.MAX);
+            networkInfo = new DTBAdNetworkInfo(DTBAdNetwork.MAX);
         }
-        DTBAdRequest dTBAdRequest = new DTBAdRequest(this.activity, new DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION));
-        dTBAdRequest.setSizes(new DTBAdSize.DTBInterstitialAdSize(this.adId));
-        dTBAdRequest.loadAd(new DTBAdCallback() {
+        DTBAdRequest request = new DTBAdRequest(this.activity, new DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION));
+        request.setSizes(new DTBAdSize.DTBInterstitialAdSize(this.adId));
+        request.loadAd(new DTBAdCallback() {
 
             @Override
             public void onFailure(@NonNull AdError adError) {
-                AdAdapterInterstitialAmazonBid.setAdResponse(AdAdapterInterstitialAmazonBid.this, null);
-                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "fail to load Amazon bid : " + adError.getMessage() + " Code: " + adError.getCode());
+                AdAdapterInterstitialAmazonBid.this.AdResponse = null;
+                AdAdapterInterstitialAmazonBid.this.log("fail to load Amazon bid : " + adError.getMessage() + " Code: " + adError.getCode());
                 adPlatformAdapter.onGotQueryInfoFailed(AdAdapterInterstitialAmazonBid.this.adapterKey);
                 if (AdAdapterInterstitialAmazonBid.maxInterstitialAd != null) {
                     AdAdapterInterstitialAmazonBid.maxInterstitialAd.setLocalExtraParameter("amazon_ad_error", adError);
@@ -107,10 +94,10 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
             }
 
             @Override
-            public void onSuccess(@NonNull DTBAdResponse dTBAdResponse) {
-                String pricePoint = SDKUtilities.getPricePoint(dTBAdResponse);
-                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, " query price finished" + " with encoding price : " + pricePoint);
-                AdAdapterInterstitialAmazonBid.setAdResponse(AdAdapterInterstitialAmazonBid.this, dTBAdResponse);
+            public void onSuccess(@NonNull DTBAdResponse response) {
+                String pricePoint = SDKUtilities.getPricePoint(response);
+                AdAdapterInterstitialAmazonBid.this.log(" query price finished" + " with encoding price : " + pricePoint);
+                AdAdapterInterstitialAmazonBid.this.AdResponse = response;
                 adPlatformAdapter.onGotQueryInfo(AdAdapterInterstitialAmazonBid.this.adapterKey, pricePoint);
                 if (AdAdapterInterstitialAmazonBid.maxInterstitialAd != null) {
                     AdAdapterInterstitialAmazonBid.maxInterstitialAd.setLocalExtraParameter("amazon_bid_price", pricePoint);
@@ -127,17 +114,17 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
     }
 
     @Override
-    public void init(Activity activity, String str, String str2, int i) {
-        super.init(activity, str, str2, i);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override
-    public void notifyLoss(float f) {
+    public void notifyLoss(float price) {
         log("notify loss.");
     }
 
     @Override
-    public void notifyWin(float f) {
+    public void notifyWin(float price) {
         log("notify win.");
     }
 
@@ -171,7 +158,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
      * earlier interstitial reference is dropped before a new one is built.
      */
     @Override
-    public void preload(String str) {
+    public void preload(String token) {
         this.isHangUp = false;
         if (this.AdResponse == null) {
             log("preloading ad error, no ready price data.");
@@ -184,14 +171,14 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
 
             @Override
             public void onAdClicked(View view) {
-                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "clicked.");
+                AdAdapterInterstitialAmazonBid.this.log("clicked.");
                 AdAdapterInterstitialAmazonBid.this.onSdkAdClicked();
                 AdAdapterInterstitialAmazonBid.this.onPauseGameByAd();
             }
 
             @Override
             public void onAdClosed(View view) {
-                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "closed.");
+                AdAdapterInterstitialAmazonBid.this.log("closed.");
                 AdAdapterInterstitialAmazonBid.this.onSdkAdClosed();
             }
 
@@ -204,23 +191,23 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
             // will still try to show it.
             @Override
             public void onAdFailed(View view) {
-                if (!AdAdapterInterstitialAmazonBid.isHangUp(AdAdapterInterstitialAmazonBid.this)) {
-                    AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "load Ad Failed.");
+                if (!AdAdapterInterstitialAmazonBid.this.isHangUp) {
+                    AdAdapterInterstitialAmazonBid.this.log("load Ad Failed.");
                     AdAdapterInterstitialAmazonBid.this.onSdkAdLoadError(false, "load fail");
                 }
             }
 
             @Override
             public void onAdLeftApplication(View view) {
-                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "leave app.");
+                AdAdapterInterstitialAmazonBid.this.log("leave app.");
                 AdAdapterInterstitialAmazonBid.this.onPauseGameByAd();
             }
 
             // Ignored after destructCallback, so a torn-down adapter does not report a load.
             @Override
             public void onAdLoaded(View view) {
-                if (!AdAdapterInterstitialAmazonBid.isHangUp(AdAdapterInterstitialAmazonBid.this)) {
-                    AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "loaded.");
+                if (!AdAdapterInterstitialAmazonBid.this.isHangUp) {
+                    AdAdapterInterstitialAmazonBid.this.log("loaded.");
                     AdAdapterInterstitialAmazonBid.this.onSdkAdLoaded();
                 }
             }
@@ -229,12 +216,12 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
             @Override
             public void onAdOpen(View view) {
                 AdAdapterInterstitialAmazonBid.this.onPauseGameByAd();
-                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "showing.");
+                AdAdapterInterstitialAmazonBid.this.log("showing.");
             }
 
             @Override
             public void onImpressionFired(View view) {
-                AdAdapterInterstitialAmazonBid.logMessage(AdAdapterInterstitialAmazonBid.this, "onImpressionFired.");
+                AdAdapterInterstitialAmazonBid.this.log("onImpressionFired.");
             }
 
             @Override
