@@ -10,14 +10,14 @@ import common.platform;
 
 /**
  * The game's ad declaration and rating prompts. AdSdk sets activity at start and forwards the
- * game's ShowAdDeclare (startLoading) and ShowEvaluateGame (stopLoading) here.
+ * game's ShowAdDeclare and ShowEvaluateGame here.
  */
 public abstract class AdLifecycle {
     public static Activity activity;
 
     /** Shows the apology for the ads, with a button to help and one to close today's ads; each closes it. */
-    public static void startLoading() {
-        AdLogger.log("AdLifecycle", "startLoading");
+    public static void showAdDeclare() {
+        AdLogger.log("AdLifecycle", "showAdDeclare");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -33,8 +33,8 @@ public abstract class AdLifecycle {
     }
 
     /** Asks for a rating through the in-app review; the store page opens when that fails. */
-    public static void stopLoading() {
-        AdLogger.log("AdLifecycle", "stopLoading");
+    public static void showEvaluateGame() {
+        AdLogger.log("AdLifecycle", "showEvaluateGame");
         platform.showEvaluate();
     }
 }

@@ -258,11 +258,11 @@ public abstract class AdSdk {
     }
 
     public static void showAdDeclare(){
-        AdLifecycle.startLoading();
+        AdLifecycle.showAdDeclare();
     }
 
     public static void showEvaluateGame(){
-        AdLifecycle.stopLoading();
+        AdLifecycle.showEvaluateGame();
     }
 
 
