@@ -107,16 +107,6 @@ public abstract class AdLogger
 		return prefs().getInt(key,defaultValue);
 	}
 
-	public static void putInt(String key, int value)
-	{
-		putIntValue(key,value);
-	}
-
-	public static int getInt(String key)
-	{
-		return getIntValue(key,0);
-	}
-
 	public static void putLongValue(String key, long value)
 	{
 		prefs().edit().putLong(key,value).apply();
@@ -141,16 +131,6 @@ public abstract class AdLogger
 	public static String getStringValue(String key)
 	{
 		return prefs().getString(key,"");
-	}
-
-	public static void saveValue(String key, String value)
-	{
-		putStringValue(key,value);
-	}
-
-	public static String getStoredString(String key)
-	{
-		return getStringValue(key);
 	}
 
 	public static void putBooleanValue(String key, boolean value)
@@ -245,11 +225,6 @@ public abstract class AdLogger
 		return info != null && info.isConnected();
 	}
 
-	public static boolean checkNetworkAvailable(Context context)
-	{
-		return isNetworkAvailable(context);
-	}
-
 	public static boolean isAppInstalled(Context context, String packageName)
 	{
 		try
@@ -303,16 +278,6 @@ public abstract class AdLogger
 		}
 	}
 
-	public static void openStore(Activity activity, String target)
-	{
-		openMarket(activity,target);
-	}
-
-	public static void openBulldogMarket(Activity activity, String target)
-	{
-		openMarket(activity,target);
-	}
-
 	// ---- ids
 
 	/** The advertising id, or "" when there is none. Call it off the main thread. */
@@ -327,11 +292,6 @@ public abstract class AdLogger
 		{
 			return "";
 		}
-	}
-
-	public static String getGoogleAdId(Context context)
-	{
-		return fetchGoogleAdId(context);
 	}
 
 	/** Base64 (no line breaks) of the id's UTF-8 bytes. */

@@ -121,7 +121,7 @@ public class platform {
     }
 
     public static boolean isNetworkAvailable() {
-        return AdLogger.checkNetworkAvailable(mActivity);
+        return AdLogger.isNetworkAvailable(mActivity);
     }
 
     public static void showEvaluate() {
@@ -169,7 +169,7 @@ public class platform {
         AdLogger.openMarket(mActivity, packageName);
     }
     public static void showMarketForBulldog(final String packageName) {
-        AdLogger.openBulldogMarket(mActivity, packageName);
+        AdLogger.openMarket(mActivity, packageName);
     }
 
     public static void sendMail(final String mailTo, final String subject, final String body) {

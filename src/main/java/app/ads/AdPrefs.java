@@ -143,7 +143,7 @@ public abstract class AdPrefs {
                             switch (which) {
                                 case DialogInterface.BUTTON_POSITIVE: {
                                     AdLogger.logDebug(LOG_TAG_QT,"open store");
-                                    AdLogger.openStore(ac, packageName);
+                                    AdLogger.openMarket(ac, packageName);
                                     reportQtEvent("QTClick", packageName);
                                     launchOrPromptApp(cmd, packageName, installFlag);
                                     // The source reads the AdSdk offer lists when the saver asks
@@ -379,7 +379,7 @@ public abstract class AdPrefs {
                         AdLogger.log("GoogleAdId", "sendGoogleAdIdForUUID_已发送");
                         return;
                     }
-                    String googId = AdLogger.getGoogleAdId(AdSdk.activity);
+                    String googId = AdLogger.fetchGoogleAdId(AdSdk.activity);
                     String userId = googId;
 
                     // The raw ad id is stored before the fallback, so the store receives "" when
@@ -413,7 +413,7 @@ public abstract class AdPrefs {
 
     }
     public static void saveUserDeviceId(final String id) {
-        AdLogger.saveValue("UserDeviceId", id);
+        AdLogger.putStringValue("UserDeviceId", id);
 
     }
 
@@ -464,7 +464,7 @@ public abstract class AdPrefs {
                         if (name.equals("")) {
                             name = AdSdk.activity.getPackageName();
                         }
-                        AdLogger.openStore(AdSdk.activity, name);
+                        AdLogger.openMarket(AdSdk.activity, name);
 
                         dialog.dismiss();
 

@@ -470,7 +470,7 @@ public abstract class FacebookManager {
 
     public static String getCachedFriendNames() {
         if (cachedFriendNames.equals("")){
-            cachedFriendNames = AdLogger.getStoredString(friendNameListKey);
+            cachedFriendNames = AdLogger.getStringValue(friendNameListKey);
         }
         return cachedFriendNames;
     }

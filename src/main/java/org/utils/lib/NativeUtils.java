@@ -314,7 +314,7 @@ public class NativeUtils {
      */
     private static void setLevelStateNum(int levelNum, int levelState, int num) {
         mLevelStateNumMap.put("finishRate_" + levelNum + "_" + levelState, num);
-        AdLogger.putInt("finishRate_" + levelNum +"_" + levelState, num);
+        AdLogger.putIntValue("finishRate_" + levelNum +"_" + levelState, num);
         AdLogger.log("finishRate_set", "level:" + levelNum + ",levelState:" + levelState + ",num:" + num);
     }
 
@@ -323,7 +323,7 @@ public class NativeUtils {
         // The cache key joins level and state with underscores, so level 12 in state 3 gives
         // "finishRate_12_3". The same key is used for both the map and persistent storage.
         if(!mLevelStateNumMap.containsKey("finishRate_" + levelNum + "_" + levelState)) {
-            int finishRate = AdLogger.getInt("finishRate_" + levelNum +"_" + levelState);
+            int finishRate = AdLogger.getIntValue("finishRate_" + levelNum +"_" + levelState, 0);
             mLevelStateNumMap.put("finishRate_" + levelNum +"_" + levelState, finishRate);
         }
         // The branch above guarantees the key is present, so this unboxing never sees null.
