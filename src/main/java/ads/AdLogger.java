@@ -54,14 +54,9 @@ public abstract class AdLogger
 		if(debug) Log.i(tag,msg);
 	}
 
-	public static void logDebug(String tag, String msg)
-	{
-		if(debug) Log.d(tag,msg);
-	}
-
 	public static void log(String tag, String msg)
 	{
-		logDebug(tag,msg);
+		if(debug) Log.d(tag,msg);
 	}
 
 	public static void logInfo(String tag, String msg)

@@ -187,7 +187,7 @@ public class platform {
     }
 
     public static void setIntForKey(String key, int value) {
-        AdLogger.logDebug("setIntForKey_bug","key:"+key+",value:"+value);
+        AdLogger.log("setIntForKey_bug","key:"+key+",value:"+value);
         AdLogger.putIntValue(key, value);
     }
 
@@ -347,7 +347,7 @@ public class platform {
                         GoogleAdIdStore.saveAdId(googleAdId);
                         String resultId = googleAdId;
                         if (googleAdId.equals("")) {
-                            AdLogger.logDebug("GoogleAdId", "GoogleAdId不存在");
+                            AdLogger.log("GoogleAdId", "GoogleAdId不存在");
                             resultId = GoogleAdIdStore.getCachedAdId();
                         }
 

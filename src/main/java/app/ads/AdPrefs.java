@@ -142,14 +142,14 @@ public abstract class AdPrefs {
 
                             switch (which) {
                                 case DialogInterface.BUTTON_POSITIVE: {
-                                    AdLogger.logDebug(LOG_TAG_QT,"open store");
+                                    AdLogger.log(LOG_TAG_QT,"open store");
                                     AdLogger.openMarket(ac, packageName);
                                     reportQtEvent("QTClick", packageName);
                                     launchOrPromptApp(cmd, packageName, installFlag);
                                     // The source reads the AdSdk offer lists when the saver asks
                                     // for them, so it sees their contents at that moment.
                                     if("1".equals(installFlag)){
-                                        AdLogger.logDebug(LOG_TAG_QT,"save app data.");
+                                        AdLogger.log(LOG_TAG_QT,"save app data.");
                                         AppDataSaver appDataSaver=new AppDataSaver(ac, new ValueListSource() {
                                             @Override
                                             public List getItems() {
