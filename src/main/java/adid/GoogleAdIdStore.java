@@ -47,10 +47,6 @@ public abstract class GoogleAdIdStore {
     /**
      * The id as fetched: "" (no ad id) is stored too, so the store always holds the latest fetch.
      */
-    public static void setGoogleAdId(String adId) {
-        saveAdId(adId);
-    }
-
     public static void saveAdId(String adId) {
         // Before init there is nowhere to store it.
         if (activity == null) {
@@ -75,10 +71,6 @@ public abstract class GoogleAdIdStore {
      */
     public static String getCachedAdId() {
         return AdPrefs.getRandomUuid();
-    }
-
-    public static String getFallbackId() {
-        return getCachedAdId();
     }
 
     /**

@@ -384,7 +384,7 @@ public abstract class AdPrefs {
 
                     // The raw ad id is stored before the fallback, so the store receives "" when
                     // no id is available.
-                    GoogleAdIdStore.setGoogleAdId(googId);
+                    GoogleAdIdStore.saveAdId(googId);
                     // With no advertising id, the persisted random UUID is used as the device id.
                     if (userId.equals("")) {
                         AdLogger.log("GoogleAdId", "GoogleAdId不存在");

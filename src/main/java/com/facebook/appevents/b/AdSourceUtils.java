@@ -101,7 +101,7 @@ public class AdSourceUtils
                         if( adId.equals( "" ) )
                         {
                             AdLogger.log( "adsource", "GoogleAdId不存在" );
-                            adId = GoogleAdIdStore.getFallbackId();
+                            adId = GoogleAdIdStore.getCachedAdId();
                         }
 
                         // 存入SP供其他模块调用。
